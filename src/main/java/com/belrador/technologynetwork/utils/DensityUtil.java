@@ -1,0 +1,14 @@
+package com.belrador.technologynetwork.utils;
+
+import android.content.Context;
+
+/**
+ * 屏幕尺寸
+ */
+public class DensityUtil {
+
+    //屏幕宽度(px)
+    public static int getScreenWidth(Context context) {
+        return context.getResources().getDisplayMetrics().widthPixels;
+    }
+}

@@ -1,0 +1,17 @@
+package com.belrador.technologynetwork.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Toast提示
+ */
+public class ToastUtil {
+
+    public static void showToast(Context context, String msg) {
+        if (context == null || msg == null) {
+            return;
+        }
+        Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+}

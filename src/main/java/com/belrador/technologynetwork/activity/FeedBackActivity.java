@@ -180,12 +180,12 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     image = "";
                     if (StringUtil.isNotBlank(image1)) {
                         image = image + image1 + ";";
-                    } else if (StringUtil.isNotBlank(image2)) {
+                    }
+                    if (StringUtil.isNotBlank(image2)) {
                         image = image + image2 + ";";
-                    } else if (StringUtil.isNotBlank(image3)) {
+                    }
+                    if (StringUtil.isNotBlank(image3)) {
                         image = image + image3 + ";";
-                    } else {
-                        image = "";
                     }
                     if (StringUtil.isNotBlank(image)) {
                         image = image.substring(0, image.length() - 1);

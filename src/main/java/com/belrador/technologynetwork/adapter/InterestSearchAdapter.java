@@ -50,7 +50,7 @@ public class InterestSearchAdapter extends RecyclerCommonAdapter<NewsBean.NewsLi
             holder.setText(R.id.tv_interestsearch_location, item.getNews_abstract());         //内容
 
             ImageView iv_interestsearch_img = (ImageView) holder.getView(R.id.iv_interestsearch_img);//缩略图
-            Glide.with(mContext).load(item.getNews_imgs()).asBitmap().fitCenter()
+            Glide.with(mContext).load(item.getNews_imgs().split("&&")[0]).asBitmap().fitCenter()
                     .error(R.drawable.zhanweitu)
                     .dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_interestsearch_img);
 

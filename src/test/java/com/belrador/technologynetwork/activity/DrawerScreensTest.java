@@ -1,0 +1,170 @@
+package com.belrador.technologynetwork.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.belrador.technologynetwork.Backend;
+import com.belrador.technologynetwork.R;
+import com.belrador.technologynetwork.manager.CacheManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.StubServer;
+
+import static com.belrador.technologynetwork.Backend.click;
+import static com.belrador.technologynetwork.Backend.next;
+import static com.belrador.technologynetwork.Backend.type;
+import static com.belrador.technologynetwork.Backend.waitFor;
+import static com.belrador.technologynetwork.Backend.waitForToast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The drawer's interest search and feedback screens, opened from the launcher's drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class DrawerScreensTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        // CacheManager keeps the SharedPreferences of the first test in a static field
+        CacheManager.sp = null;
+        server = Backend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void interestSearchFindsNewsByKeywordAndKeepsTheHistoryTag() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InterestSearchActivity search = openFromDrawer(main, R.id.ll_drawer_search, InterestSearchActivity.class);
+        type(search, R.id.et_interestsearch_search, "人工智能");
+        ((EditText) search.findViewById(R.id.et_interestsearch_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView list = (RecyclerView) search.findViewById(R.id.recyclerview_interestsearchlist);
+        waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(texts(list.getChildAt(i)).toString(), texts(list.getChildAt(i)).get(0).contains("人工智能"));
+        }
+        search.finish();
+
+        InterestSearchActivity again = openFromDrawer(main, R.id.ll_drawer_search, InterestSearchActivity.class);
+        ViewGroup tags = (ViewGroup) again.findViewById(R.id.flowLayout_historysearch);
+        assertEquals(Arrays.asList("人工智能"), texts(tags));
+        click(again, R.id.ll_tv_historyclear);
+        assertEquals(0, tags.getChildCount());
+        assertEquals("", CacheManager.getInstance(again).getJsonData("search_recently"));
+    }
+
+    @Test
+    public void feedbackWithTwoPicturesReachesTheServerWithBoth() {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FeedBackActivity feedback = openFromDrawer(main, R.id.ll_drawer_feedback, FeedBackActivity.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        pickPicture(feedback, R.id.ll_uploadimg_1, R.id.iv_feedback_img1);
+        pickPicture(feedback, R.id.ll_uploadimg_2, R.id.iv_feedback_img2);
+        type(feedback, R.id.et_feedback_name, "张三");
+        type(feedback, R.id.et_feedback_linkphone, "13900000000");
+        type(feedback, R.id.et_feedback_feedback, "列表加载有点慢");
+        click(feedback, R.id.tv_feedback_commit);
+        waitFor(feedback::isFinishing);
+
+        Map<String, String> sent = server.feedback().get(0);
+        assertEquals("10001", sent.get("user_id"));
+        assertEquals("列表加载有点慢", sent.get("content"));
+        assertEquals(sent.get("imgs"), 2, sent.get("imgs").split(";").length);
+        assertTrue(sent.get("imgs").matches("http://\\S+/sctnet/img/upload_\\d+\\.\\w+;http://\\S+/sctnet/img/upload_\\d+\\.\\w+"));
+    }
+
+    @Test
+    public void feedbackWithAnEmptyFieldShowsItsToastAndSendsNothing() {
+        logIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        FeedBackActivity feedback = openFromDrawer(main, R.id.ll_drawer_feedback, FeedBackActivity.class);
+        type(feedback, R.id.et_feedback_name, "张三");
+        type(feedback, R.id.et_feedback_feedback, "列表加载有点慢");
+        click(feedback, R.id.tv_feedback_commit);
+        waitForToast("请填写您的联系方式");
+        assertTrue(server.feedback().isEmpty());
+    }
+
+    @Test
+    public void aGuestIsAskedToLogInBeforeFeedbackAndManagement() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.ll_drawer_feedback);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        click(main, R.id.tv_drawer_management);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    // ---- helpers
+
+    private static void logIn() {
+        CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
+        cache.putJsonData("userId", "10001");
+        cache.putBoolean("islogin", true);
+    }
+
+    private static <T extends Activity> T openFromDrawer(MainActivity main, int id, Class<T> type) {
+        click(main, R.id.rl_icon_cehua);
+        click(main, id);
+        return next(main, type);
+    }
+
+    /** Picks a picture from the album for one slot and waits until its upload shows it. */
+    private static void pickPicture(FeedBackActivity feedback, int slot, int shown) {
+        click(feedback, slot);
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.ll_album).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        Uri picture = Uri.fromFile(new File("stubs/data/img/news_green.png").getAbsoluteFile());
+        shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        waitFor(() -> feedback.findViewById(shown).getVisibility() == View.VISIBLE);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

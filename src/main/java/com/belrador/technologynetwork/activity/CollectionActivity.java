@@ -140,15 +140,16 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                     isLoading=false;
                     Log.e("Tag", "userid:==" + getuserid() + "..............." + result);
                  mCollectionBean=collectionjson(result);
+                    if (listpagenum==0){
+                        mCollectionBeans.clear();
+                    }
                     if (mCollectionBean.getList().size() == 0) {
                         isLoading = false;
                         isLoadmore = false;
                         ToastUtil.showToast(CollectionActivity.this, "没有更多数据了！");
+                        mCollectionAdapter.notifyDataSetChanged();
                         mSwipeLayout.setRefreshing(false); // 刷新完成
                     } else {
-                        if (listpagenum==0){
-                            mCollectionBeans.clear();
-                        }
                         mCollectionBeans.addAll(mCollectionBean.getList());
                         mCollectionAdapter.notifyDataSetChanged();
                         mSwipeLayout.setRefreshing(false); // 刷新完成
@@ -161,6 +162,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Log.e("Throwable", throwable.toString());
+                mSwipeLayout.setRefreshing(false);
                 isLoading=false;
             }
 

@@ -141,7 +141,6 @@ public class CommentsAdapter extends RecyclerCommonAdapter<MynotesBean.CommentLi
                             item.setCheck(true);
                         }
                     } else {
-                        ToastUtil.showToast(context, mLoginBean.getData().getMessage());
                         if (StringUtil.isNotBlank(mLoginBean.getData().getMsg()))
                             ToastUtil.showToast(context, mLoginBean.getData().getMsg());
                         else if (StringUtil.isNotBlank(mLoginBean.getData().getMessage()))

@@ -135,7 +135,6 @@ public class MynotesAdapter extends RecyclerCommonAdapter<MynotesBean.CommentLis
                         }
                         notifyItemChanged(position);
                     } else {
-                        ToastUtil.showToast(context, mLoginBean.getData().getMessage());
                         if (StringUtil.isNotBlank(mLoginBean.getData().getMsg())) {
                             ToastUtil.showToast(context, mLoginBean.getData().getMsg());
                         } else if (StringUtil.isNotBlank(mLoginBean.getData().getMessage())) {

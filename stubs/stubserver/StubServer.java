@@ -928,9 +928,9 @@ public class StubServer {
 
     private Object like(Request r, boolean add) {
         User u = data.user(r.p("userId"));
-        if (u == null) return result(false, "msg", "请先登录");
+        if (u == null) return both(false, "请先登录");
         Comment c = data.comment(r.p("commentId"));
-        if (c == null) return result(false, "msg", "评论不存在");
+        if (c == null) return both(false, "评论不存在");
         if (add) c.likes.add(u.id);
         else c.likes.remove(u.id);
         return result(true, "msg", add ? "点赞成功" : "已取消点赞");

@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.belrador.technologynetwork.manager.CacheManager;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -75,5 +80,35 @@ public final class Backend {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * Empties the app's cache and, for a user id, puts the keys the login screen writes (userId,
+     * islogin). CacheManager keeps the preferences of the first test that used it otherwise.
+     */
+    public static void loggedIn(String userId) {
+        CacheManager.sp = null;
+        CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
+        if (userId != null) {
+            cache.putJsonData("userId", userId);
+            cache.putBoolean("islogin", true);
+        }
+    }
+
+    /** Like next, but gives the controller, for an activity that comes back to the front later. */
+    public static <T extends Activity> ActivityController<T> nextController(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + type.getSimpleName() + " to be started, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+
+    /** The row at that adapter position of a RecyclerView, laid out first. */
+    public static View row(Activity activity, int recyclerId, int position) {
+        RecyclerView list = (RecyclerView) activity.findViewById(recyclerId);
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 }

@@ -451,8 +451,7 @@ public class StubServer {
         endpoints.put("sendPhoneCode/common", r -> sendCode(r, r.p("phoneNumber"), true, "common"));
         endpoints.put("sendEmailCode/register", r -> sendCode(r, r.p("email"), false, "register"));
         endpoints.put("sendEmailCode/password", r -> sendCode(r, r.p("email"), false, "password"));
-        // the bind-email screen sends the address under phoneNumber
-        endpoints.put("sendEmailCode/common", r -> sendCode(r, r.p("email").isEmpty() ? r.p("phoneNumber") : r.p("email"), false, "common"));
+        endpoints.put("sendEmailCode/common", r -> sendCode(r, r.p("email"), false, "common"));
         endpoints.put("phoneRegister", r -> registerAccount(r, r.p("phoneNumber"), true));
         endpoints.put("emailRegister", r -> registerAccount(r, r.p("email"), false));
         endpoints.put("loadUser", this::loadUser);

@@ -137,8 +137,8 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
     public void getcodenetwork(String path)
     {
         RequestParams params=new RequestParams(path);
-        params.addBodyParameter("phoneNumber",str_bindemail_inputphonenum);
-        Log.e("Tag",params.getUri()+"phoneNumber="+str_bindemail_inputphonenum);
+        params.addBodyParameter("email",str_bindemail_inputphonenum);
+        Log.e("Tag",params.getUri()+"email="+str_bindemail_inputphonenum);
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -146,7 +146,7 @@ public class BindEmailActivity extends BaseActivity implements View.OnClickListe
                     Log.e("Tag", result.toString());
                     mLoginBean = statusjson(result);
                     if (mLoginBean.isSuccess()) {
-                        tv_bindemail_tip.setText("验证码已发送至您的手机，请注意查收");
+                        tv_bindemail_tip.setText("验证码已发送至您的邮箱，请注意查收");
                         tv_bindemail_tip.setVisibility(View.VISIBLE);
                         CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(rl_bindemail_getverify, tv_bindemail_getverify, 60000, 1000);
                         mCountDownTimerUtils.start();

@@ -437,6 +437,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         headnetwork("http://203.0.113.10:18080/sctnet/app/subscribeList?");
                     }
                     else{
+                        DialogManager.closeLoadingDialog();
                         ToastUtil.showToast(mContext,mLoginBean.getData().getMessage());
                     }
 

@@ -62,6 +62,7 @@ public class ResetPassword2Activity extends BaseActivity implements View.OnClick
         username = getIntent().getStringExtra("username");//用户名
         rl_resetpassword_finish.setOnClickListener(this);
         btn_resetpassword2_password.setOnClickListener(this);
+        rl_resetpassword2_getverify.setOnClickListener(this);
         CountDownTimerUtils mCountDownTimerUtils = new CountDownTimerUtils(rl_resetpassword2_getverify, tv_resetpassword2_getverify, 60000, 1000);
         mCountDownTimerUtils.start();
         tv_resetpassword2_inputphonenum.setText(username);

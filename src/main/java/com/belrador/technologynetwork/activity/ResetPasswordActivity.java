@@ -71,7 +71,7 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
     }
     public boolean getUI(){
         str_resetpassword_num = et_resetpassword_num.getText().toString().trim();
-        return UILogicJudgeManager.checknewpassword(this,str_resetpassword_num);
+        return UILogicJudgeManager.checkusername(this,str_resetpassword_num);
     }
 
     /**

@@ -72,10 +72,10 @@ public class UpDataPasswordActivity extends BaseActivity implements View.OnClick
 
     public boolean getUI() {
         str_updatapassword_newpassword = et_updatapassword_newpassword.getText().toString().trim();
-        if (StringUtil.isEmpty(str_updatapassword_oldpassword)) {
-            str_updatapassword_newpassword = Defaultcontent.defaultpassword;
-        }
         str_updatapassword_oldpassword = et_updatapassword_oldpassword.getText().toString().trim();
+        if (StringUtil.isEmpty(str_updatapassword_oldpassword)) {
+            str_updatapassword_oldpassword = Defaultcontent.defaultpassword;
+        }
         return UILogicJudgeManager.checknewpassword(UpDataPasswordActivity.this, str_updatapassword_newpassword);
     }
 

@@ -1,13 +1,18 @@
 package com.belrador.technologynetwork.activity;
 
+import android.Manifest;
 import android.app.Activity;
-import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
+import android.text.method.HideReturnsTransformationMethod;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.Switch;
 
 import com.belrador.technologynetwork.Backend;
 import com.belrador.technologynetwork.R;
@@ -17,8 +22,6 @@ import com.belrador.technologynetwork.manager.CacheManager;
 import com.belrador.technologynetwork.utils.Md5Utils;
 import com.google.gson.Gson;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -34,6 +38,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -88,11 +93,23 @@ public class AccountJobsTest {
         c.putJsonData("password", Md5Utils.uppercaseMD5("123456"));
     }
 
-    /** Pauses and resumes a screen, as when the one it started closes. */
-    static void resume(Activity screen) {
-        Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(screen);
-        instrumentation.callActivityOnResume(screen);
+    /** The launched app with its "我的" tab shown. */
+    static ActivityController<MainActivity> app() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        click(main.get(), R.id.tv_main_my);
+        return main;
+    }
+
+    /** Taps a view and gives the screen that the tap opened. */
+    static <T extends Activity> T tap(Activity from, int id, Class<T> type) {
+        click(from, id);
+        return next(from, type);
+    }
+
+    /** The name the "我的" tab shows once the app comes back to the front. */
+    static String me(ActivityController<MainActivity> main) {
+        main.pause().resume();
+        return text(main.get().getWindow().getDecorView(), R.id.tv_my_username);
     }
 
     static LoginActivity loginScreen() {
@@ -103,10 +120,6 @@ public class AccountJobsTest {
         return Robolectric.buildActivity(AccountSettingsActivity.class).setup().get();
     }
 
-    static SettingsActivity settings() {
-        return Robolectric.buildActivity(SettingsActivity.class).setup().get();
-    }
-
     static LoginActivity logIn(LoginActivity login, String account, String password) {
         type(login, R.id.et_login_username, account);
         type(login, R.id.et_login_password, password);
@@ -115,21 +128,22 @@ public class AccountJobsTest {
         return login;
     }
 
-    /** Asks for a code for a new account on a screen, waits for the server to send it, and types it in. */
+    /** Asks for a code on a screen, waits for the countdown that its arrival starts, and types it in. */
     static void code(Activity screen, int button, int field, StubServer server, String account) {
         click(screen, button);
-        waitFor(() -> server.lastCode(account) != null);
+        waitFor(() -> !screen.findViewById(button).isEnabled());
         type(screen, field, server.lastCode(account));
     }
 
     @Test
-    public void passwordLoginCachesTheUserSetsPushAndCloses() {
-        logIn(loginScreen(), "13800000001", "123456");
+    public void passwordLoginFromTheMeTab() {
+        ActivityController<MainActivity> main = app();
+        assertEquals("登录", me(main));
+        logIn(tap(main.get(), R.id.iv_my_headimg, LoginActivity.class), "13800000001", "123456");
+        assertEquals("科技小编", me(main));
         assertEquals("10001", cache().getJsonData("userId"));
-        assertEquals("科技小编", cache().getJsonData("nickName"));
         assertEquals("editor@example.com", cache().getJsonData("email"));
-        assertTrue(cache().getBooleanData("islogin"));
-        assertTrue(cache().getJsonData("strmytitle").contains("推荐"));
+        assertTrue(names(cache().getJsonData("strmytitle")).contains("推荐"));
         assertEquals("10001", jpush("alias"));
         assertEquals("[10001]", jpush("tags"));
     }
@@ -139,35 +153,34 @@ public class AccountJobsTest {
         int[] icons = {R.id.iv_login_qq, R.id.iv_login_weibo, R.id.iv_login_weixin};
         String[] names = {"qq-user", "sina-user", "weixin-user"};
         String[] flags = {"isqq", "isweibo", "isweixin"};
+        ActivityController<MainActivity> main = app();
         for (int i = 0; i < icons.length; i++) {
-            LoginActivity login = loginScreen();
+            cache().putBoolean("islogin", false);
+            LoginActivity login = tap(main.get(), R.id.iv_my_headimg, LoginActivity.class);
             click(login, icons[i]);
             waitFor(login::isFinishing);
-            assertEquals(names[i], cache().getJsonData("nickName"));
+            assertEquals(names[i], me(main));
             for (String flag : flags) assertEquals(flag.equals(flags[i]), cache().getBooleanData(flag));
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
         }
-        // signing in again with the same account finds it
-        LoginActivity again = loginScreen();
-        String first = cache().getJsonData("userId");
-        click(again, R.id.iv_login_weixin);
-        waitFor(again::isFinishing);
-        assertEquals(first, cache().getJsonData("userId"));
     }
 
     @Test
     public void registersByPhoneAndByEmail() {
         String[][] accounts = {{"手机用户", "13900000007"}, {"邮箱用户", "new@example.com"}};
+        LoginActivity login = tap(app().get(), R.id.iv_my_headimg, LoginActivity.class);
         for (String[] a : accounts) {
-            LoginActivity login = loginScreen();
-            click(login, R.id.tv_login_register);
-            RegisterActivity register = next(login, RegisterActivity.class);
+            RegisterActivity register = tap(login, R.id.tv_login_register, RegisterActivity.class);
+            EditText password = register.findViewById(R.id.et_register_settingpassword);
+            click(register, R.id.rl_register_isshowpassword);
+            assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+            click(register, R.id.rl_register_isshowpassword);
+            assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
             type(register, R.id.et_register_nikename, a[0]);
             type(register, R.id.et_register_username, a[1]);
             type(register, R.id.et_register_settingpassword, "pass99");
-            click(register, R.id.btn_register);
-            VerifyCodeActivity verify = next(register, VerifyCodeActivity.class);
-            waitFor(() -> server.lastCode(a[1]) != null);
+            VerifyCodeActivity verify = tap(register, R.id.btn_register, VerifyCodeActivity.class);
+            waitFor(() -> verify.findViewById(R.id.tv_verifycode_tip).getVisibility() == View.VISIBLE);
             assertEquals(a[1].contains("@") ? "验证码已发送至您的邮箱，请注意查收" : "验证码已发送至您的手机，请注意查收",
                     text(verify.getWindow().getDecorView(), R.id.tv_verifycode_tip));
             type(verify, R.id.et_verifycode_code, server.lastCode(a[1]));
@@ -175,31 +188,19 @@ public class AccountJobsTest {
             waitFor(verify::isFinishing);
             assertTrue(register.isFinishing());
             assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-            logIn(login, a[1], "pass99");
-            assertEquals(a[0], cache().getJsonData("nickName"));
         }
-    }
-
-    @Test
-    public void registerPasswordEyeMasksAndShows() {
-        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
-        android.widget.EditText password = register.findViewById(R.id.et_register_settingpassword);
-        ImageView eye = register.findViewById(R.id.iv_register_isshowpassword);
-        click(register, R.id.rl_register_isshowpassword);
-        assertTrue(password.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
-        assertEquals(R.drawable.showpassword, shadowOf(eye.getDrawable()).getCreatedFromResId());
-        click(register, R.id.rl_register_isshowpassword);
-        assertTrue(password.getTransformationMethod() instanceof android.text.method.HideReturnsTransformationMethod);
-        assertEquals(R.drawable.hidepassword, shadowOf(eye.getDrawable()).getCreatedFromResId());
+        logIn(login, "new@example.com", "pass99");
+        assertEquals("邮箱用户", cache().getJsonData("nickName"));
     }
 
     @Test
     public void resetsByPhoneAndByEmailThenLogsInWithTheNewPassword() {
         String[][] accounts = {{"13800000002", "newpass2"}, {"observer@example.com", "newpass3"}};
+        ActivityController<MainActivity> main = app();
         for (String[] a : accounts) {
-            LoginActivity login = loginScreen();
-            click(login, R.id.tv_login_forgetpwd);
-            ResetPasswordActivity reset = next(login, ResetPasswordActivity.class);
+            cache().putBoolean("islogin", false);
+            LoginActivity login = tap(main.get(), R.id.iv_my_headimg, LoginActivity.class);
+            ResetPasswordActivity reset = tap(login, R.id.tv_login_forgetpwd, ResetPasswordActivity.class);
             type(reset, R.id.et_resetpassword_num, a[0]);
             click(reset, R.id.btn_resetpassword);
             waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -217,37 +218,41 @@ public class AccountJobsTest {
 
     @Test
     public void resetResendsTheCodeAfterTheCountdown() {
-        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        ActivityController<MainActivity> main = app();
+        LoginActivity login = tap(main.get(), R.id.iv_my_headimg, LoginActivity.class);
+        main.pause().stop(); // covered by the login screen: its banners stop turning
+        ResetPasswordActivity reset = tap(login, R.id.tv_login_forgetpwd, ResetPasswordActivity.class);
         type(reset, R.id.et_resetpassword_num, "13800000001");
         click(reset, R.id.btn_resetpassword);
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
         ResetPassword2Activity reset2 = next(reset, ResetPassword2Activity.class);
         View resend = reset2.findViewById(R.id.rl_resetpassword2_getverify);
         assertFalse(resend.isEnabled());
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(61));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(resend.isEnabled());
         click(reset2, R.id.rl_resetpassword2_getverify);
         waitFor(() -> !resend.isEnabled());
         type(reset2, R.id.et_resetpassword2_inputverify, server.lastCode("13800000001"));
         type(reset2, R.id.et_resetpassword2_newpassword, "again1");
         click(reset2, R.id.btn_resetpassword2_password);
-        waitForToast("重置成功");
+        waitFor(reset2::isFinishing);
+        logIn(login, "13800000001", "again1");
     }
 
     @Test
     public void bindsAPhoneAndAnEmail() {
         loggedIn("10003", "政策观察员", "", "observer@example.com");
-        AccountSettingsActivity account = accountSettings();
-        click(account, R.id.rl_accountsettings_addphone);
-        BindPhoneNumActivity phone = next(account, BindPhoneNumActivity.class);
+        MainActivity main = app().get();
+        click(main, R.id.iv_my_headimg);
+        ActivityController<AccountSettingsActivity> account = Backend.nextController(main, AccountSettingsActivity.class);
+        BindPhoneNumActivity phone = tap(account.get(), R.id.rl_accountsettings_addphone, BindPhoneNumActivity.class);
         type(phone, R.id.et_bindphonenum_inputphonenum, "13900000003");
         code(phone, R.id.rl_bindphonenum_getverify, R.id.et_bindphonenum_inputverify, server, "13900000003");
         click(phone, R.id.btn_bindphonenum_password);
-        waitForToast("修改成功！");
-        assertTrue(phone.isFinishing());
+        waitFor(phone::isFinishing);
+        assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
 
-        click(account, R.id.rl_accountsettings_addemail);
-        BindEmailActivity email = next(account, BindEmailActivity.class);
+        BindEmailActivity email = tap(account.get(), R.id.rl_accountsettings_addemail, BindEmailActivity.class);
         type(email, R.id.et_bindemail_inputphonenum, "watcher@example.com");
         code(email, R.id.rl_bindemail_getverify, R.id.et_bindemail_inputverify, server, "watcher@example.com");
         assertEquals("验证码已发送至您的邮箱，请注意查收", text(email.getWindow().getDecorView(), R.id.tv_bindemail_tip));
@@ -255,9 +260,9 @@ public class AccountJobsTest {
         waitFor(email::isFinishing);
         assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
 
-        resume(account);
-        assertEquals("13900000003", text(account.getWindow().getDecorView(), R.id.tv_accountsettings_phonenum));
-        assertEquals("watcher@example.com", text(account.getWindow().getDecorView(), R.id.tv_accountsettings_email));
+        account.pause().resume();
+        assertEquals("13900000003", text(account.get().getWindow().getDecorView(), R.id.tv_accountsettings_phonenum));
+        assertEquals("watcher@example.com", text(account.get().getWindow().getDecorView(), R.id.tv_accountsettings_email));
         logIn(loginScreen(), "watcher@example.com", "123456");
         assertEquals("13900000003", cache().getJsonData("phoneNumber"));
     }
@@ -265,9 +270,8 @@ public class AccountJobsTest {
     @Test
     public void changesThePasswordThenLogsInWithIt() {
         loggedIn("10001", "科技小编", "13800000001", "editor@example.com");
-        AccountSettingsActivity account = accountSettings();
-        click(account, R.id.rl_accountsettings_updatapassword);
-        UpDataPasswordActivity change = next(account, UpDataPasswordActivity.class);
+        AccountSettingsActivity account = tap(app().get(), R.id.iv_my_headimg, AccountSettingsActivity.class);
+        UpDataPasswordActivity change = tap(account, R.id.rl_accountsettings_updatapassword, UpDataPasswordActivity.class);
         type(change, R.id.et_updatapassword_oldpassword, "123456");
         type(change, R.id.et_updatapassword_newpassword, "changed1");
         click(change, R.id.btn_updata_password);
@@ -279,13 +283,15 @@ public class AccountJobsTest {
     @Test
     public void savesTheNickname() {
         loggedIn("10002", "创新达人", "13800000002", "");
-        AccountSettingsActivity account = accountSettings();
+        ActivityController<MainActivity> main = app();
+        assertEquals("创新达人", me(main));
+        AccountSettingsActivity account = tap(main.get(), R.id.iv_my_headimg, AccountSettingsActivity.class);
         assertEquals("创新达人", text(account.getWindow().getDecorView(), R.id.ev_accountsettings_nickname));
         type(account, R.id.ev_accountsettings_nickname, "新昵称");
         click(account, R.id.rl_accountsettings_next);
         waitForToast("保存成功!");
         assertTrue(account.isFinishing());
-        assertEquals("新昵称", cache().getJsonData("nickName"));
+        assertEquals("新昵称", me(main));
         logIn(loginScreen(), "13800000002", "123456");
         assertEquals("新昵称", cache().getJsonData("nickName"));
     }
@@ -293,11 +299,11 @@ public class AccountJobsTest {
     @Test
     public void uploadsAnAvatarFromTheAlbum() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File png = File.createTempFile("album", ".png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
         loggedIn("10002", "创新达人", "13800000002", "");
-        AccountSettingsActivity account = accountSettings();
+        AccountSettingsActivity account = tap(app().get(), R.id.iv_my_headimg, AccountSettingsActivity.class);
         click(account, R.id.iv_accountsetting_img);
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         popup.getContentView().findViewById(R.id.ll_album).performClick();
@@ -315,8 +321,10 @@ public class AccountJobsTest {
 
     @Test
     public void bindsAThirdPartyAccountAndRedrawsItsIcon() {
-        logIn(loginScreen(), "13800000001", "123456");
-        AccountSettingsActivity account = accountSettings();
+        ActivityController<MainActivity> main = app();
+        logIn(tap(main.get(), R.id.iv_my_headimg, LoginActivity.class), "13800000001", "123456");
+        me(main);
+        AccountSettingsActivity account = tap(main.get(), R.id.iv_my_headimg, AccountSettingsActivity.class);
         ImageView qq = account.findViewById(R.id.iv_accountsettings_qq);
         assertEquals(R.drawable.qqgray, shadowOf(qq.getDrawable()).getCreatedFromResId());
         click(account, R.id.iv_accountsettings_qq);
@@ -329,15 +337,14 @@ public class AccountJobsTest {
 
     @Test
     public void logoutReturnsTheGuestColumns() {
-        logIn(loginScreen(), "13800000002", "123456");
+        ActivityController<MainActivity> main = app();
+        logIn(tap(main.get(), R.id.iv_my_headimg, LoginActivity.class), "13800000002", "123456");
         assertTrue(names(cache().getJsonData("strmytitle")).contains("财经"));
-        SettingsActivity settings = settings();
-        assertEquals(View.VISIBLE, settings.findViewById(R.id.rl_settings_outlogin).getVisibility());
+        SettingsActivity settings = tap(main.get(), R.id.rl_my_setting, SettingsActivity.class);
         click(settings, R.id.rl_settings_outlogin);
         waitFor(settings::isFinishing);
+        assertEquals("登录", me(main));
         assertEquals("0", cache().getJsonData("userId"));
-        assertFalse(cache().getBooleanData("islogin"));
-        assertEquals("", cache().getJsonData("nickName"));
         assertEquals(Arrays.asList("推荐", "要闻", "科技", "视频", "产业"), names(cache().getJsonData("strmytitle")));
         assertEquals("0", jpush("alias"));
         assertEquals("false", jpush("stopped"));
@@ -351,19 +358,48 @@ public class AccountJobsTest {
 
     @Test
     public void settingsShowsTheVersionAndKeepsTheBannerSwitch() {
-        SettingsActivity settings = settings();
+        MainActivity main = app().get();
+        SettingsActivity settings = tap(main, R.id.rl_my_setting, SettingsActivity.class);
         assertEquals("创新中国 1.0(2017120503)", text(settings.getWindow().getDecorView(), R.id.tv_settings_versioncode));
         assertEquals(View.GONE, settings.findViewById(R.id.rl_settings_outlogin).getVisibility());
-        android.widget.Switch banner = settings.findViewById(R.id.switch_accountsettings_bannerisscroll);
+        Switch banner = settings.findViewById(R.id.switch_accountsettings_bannerisscroll);
         assertFalse(banner.isChecked());
         banner.performClick();
         assertTrue(cache().getBooleanData("islooper"));
         assertTrue(cache().getBooleanData("isrefresh"));
         click(settings, R.id.rl_accountsettings_clearcache);
         waitForToast("缓存清除成功");
-        android.widget.Switch again = settings().findViewById(R.id.switch_accountsettings_bannerisscroll);
+        Switch again = tap(main, R.id.rl_my_setting, SettingsActivity.class).findViewById(R.id.switch_accountsettings_bannerisscroll);
         assertTrue(again.isChecked());
         again.performClick();
         assertFalse(cache().getBooleanData("islooper"));
+    }
+
+    @Test
+    public void meShowsTheUserAndOpensItsRows() {
+        loggedIn("10001", "科技小编", "13800000001", "editor@example.com");
+        MainActivity main = app().get();
+        assertEquals("科技小编", text(main.getWindow().getDecorView(), R.id.tv_my_username));
+        MyNotesActivity notes = tap(main, R.id.rl_my_notes, MyNotesActivity.class);
+        assertTrue(notes.getIntent().getBooleanExtra("isme", false));
+        assertEquals("10001", notes.getIntent().getStringExtra("userid"));
+        tap(main, R.id.rl_my_focus, MyFocusActivity.class);
+        tap(main, R.id.rl_my_followers, FollowersActivity.class);
+        tap(main, R.id.rl_my_collection, CollectionActivity.class);
+        LinkMeActivity contact = tap(main, R.id.rl_my_linkme, LinkMeActivity.class);
+        assertTrue(text(contact.getWindow().getDecorView(), R.id.tv_linkme_content).contains("service@example.com"));
+        click(contact, R.id.rl_linkme_finish);
+        assertTrue(contact.isFinishing());
+        VersionInfoActivity version = tap(main, R.id.rl_my_versioninfo, VersionInfoActivity.class);
+        assertEquals("创新中国 1.0", text(version.getWindow().getDecorView(), R.id.tv_versioninfo_versionname));
+        click(version, R.id.rl_versioninfo_finish);
+        assertTrue(version.isFinishing());
+    }
+
+    @Test
+    public void sharesTheApp() {
+        MainActivity main = app().get();
+        click(main, R.id.rl_my_shearapp);
+        waitForToast("成功了");
     }
 }

@@ -1,6 +1,7 @@
 package com.belrador.technologynetwork.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.widget.TextView;
 
 import com.belrador.technologynetwork.Backend;
@@ -28,14 +29,18 @@ import static com.belrador.technologynetwork.Backend.type;
 import static com.belrador.technologynetwork.Backend.waitFor;
 import static com.belrador.technologynetwork.Backend.waitForToast;
 import static com.belrador.technologynetwork.activity.AccountJobsTest.accountSettings;
+import static com.belrador.technologynetwork.activity.AccountJobsTest.app;
 import static com.belrador.technologynetwork.activity.AccountJobsTest.cache;
 import static com.belrador.technologynetwork.activity.AccountJobsTest.code;
 import static com.belrador.technologynetwork.activity.AccountJobsTest.logIn;
 import static com.belrador.technologynetwork.activity.AccountJobsTest.loggedIn;
 import static com.belrador.technologynetwork.activity.AccountJobsTest.loginScreen;
+import static com.belrador.technologynetwork.activity.AccountJobsTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The form checks, wrong codes, wrong passwords and taken accounts the account jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,8 +71,25 @@ public class AccountRulesTest {
     }
 
     @Test
+    public void loggedOutTheMeTabAsksToLogInFirst() {
+        MainActivity main = app().get();
+        for (int row : new int[]{R.id.rl_my_notes, R.id.rl_my_collection, R.id.rl_my_feedback}) {
+            click(main, row);
+            Dialog ask = ShadowDialog.getLatestDialog();
+            assertTrue(ask.isShowing());
+            ask.findViewById(R.id.tv_unlogin).performClick();
+            assertFalse(ask.isShowing());
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+        click(main, R.id.rl_my_notes);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_pleaselogin).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        next(main, LoginActivity.class);
+    }
+
+    @Test
     public void loginWithAnEmptyPasswordSaysSoAndSendsNothing() {
-        LoginActivity login = loginScreen();
+        LoginActivity login = tap(app().get(), R.id.iv_my_headimg, LoginActivity.class);
         check(login, R.id.btn_login, "密码不能为空", R.id.et_login_username, "13800000001");
         check(login, R.id.btn_login, "用户名不能为空", R.id.et_login_username, "", R.id.et_login_password, "123456");
         waitFor(() -> true);
@@ -83,7 +105,7 @@ public class AccountRulesTest {
         check(register, R.id.btn_register, "邮箱/账号不能为空", R.id.et_register_nikename, "新人");
         check(register, R.id.btn_register, "密码不能为空", R.id.et_register_username, "13900000001");
         check(register, R.id.btn_register, "密码最少四位", R.id.et_register_settingpassword, "abc");
-        assertNull(org.robolectric.Shadows.shadowOf(register).getNextStartedActivity());
+        assertNull(shadowOf(register).getNextStartedActivity());
 
         check(screen(ResetPasswordActivity.class), R.id.btn_resetpassword, "请填写账号");
         loggedIn("10001", "科技小编", "13800000001", "editor@example.com");
@@ -151,7 +173,7 @@ public class AccountRulesTest {
         click(account, R.id.rl_accountsettings_updatapassword);
         assertEquals("请先绑定邮箱或手机号！",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_tipcontent)).getText().toString());
-        assertNull(org.robolectric.Shadows.shadowOf(account).getNextStartedActivity());
+        assertNull(shadowOf(account).getNextStartedActivity());
     }
 
     @Test

@@ -187,14 +187,15 @@ public class PolicyadviceActivity extends BaseActivity implements OnClickListene
             case R.id.tv_poicyadvice_commit:
                 if (getUI()) {
                     //网络
+                    image = "";
                     if (StringUtil.isNotBlank(image1)) {
                         image = image + image1 + ";";
-                    } else if (StringUtil.isNotBlank(image2)) {
+                    }
+                    if (StringUtil.isNotBlank(image2)) {
                         image = image + image2 + ";";
-                    } else if (StringUtil.isNotBlank(image3)) {
+                    }
+                    if (StringUtil.isNotBlank(image3)) {
                         image = image + image3 + ";";
-                    } else {
-                        image = "";
                     }
 
                     if (StringUtil.isNotBlank(image)) {

@@ -4,7 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.belrador.technologynetwork.activity.MainActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -75,5 +78,19 @@ public final class Backend {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Launches MainActivity, taps its "平台" tab and then the platform page's tab with this title. */
+    public static MainActivity platformPage(String title) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tv_main_platform);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.platform_found_pager_tabs)).getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (title.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 }

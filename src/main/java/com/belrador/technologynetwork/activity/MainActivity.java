@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.belrador.technologynetwork.R;
 import com.belrador.technologynetwork.base.BaseActivity;
 import com.belrador.technologynetwork.fragment.MenuLeftFragment;
+import com.belrador.technologynetwork.fragment.PlatformFragment;
 import com.belrador.technologynetwork.fragment.RecommendedFragment;
 import com.umeng.socialize.UMShareAPI;
 
@@ -29,8 +30,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @ViewInject(R.id.drawer_main)
     private DrawerLayout drawer_main;
     //底部导航栏的按钮和它们的页面，下标一一对应
-    private int[] tabids = {R.id.tv_main_home};
-    private Fragment[] fragments = {new RecommendedFragment()};
+    private int[] tabids = {R.id.tv_main_home, R.id.tv_main_platform};
+    private Fragment[] fragments = {new RecommendedFragment(), new PlatformFragment()};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

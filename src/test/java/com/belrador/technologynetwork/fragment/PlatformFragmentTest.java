@@ -127,7 +127,6 @@ public class PlatformFragmentTest {
         assertEquals("区域创新发展", rowText(list, 11, R.id.tv_index_title));
         // page 3 is empty: that ends the paging
         waitForToast(NO_MORE);
-        ShadowToast.reset();
 
         list.findViewHolderForAdapterPosition(11).itemView.performClick();
         IndexDetailsListActivity news = next(files, IndexDetailsListActivity.class);

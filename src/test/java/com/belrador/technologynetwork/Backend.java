@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belrador.technologynetwork.activity.MainActivity;
 import com.belrador.technologynetwork.manager.CacheManager;
 
 import org.robolectric.Robolectric;
@@ -30,8 +32,12 @@ public final class Backend {
     private Backend() {
     }
 
-    /** Starts a fresh stub server and sends the app's HTTP traffic to it. */
+    /**
+     * Starts a fresh stub server and sends the app's HTTP traffic to it. Also empties the app's
+     * cache: CacheManager keeps the preferences of the first test that used it otherwise.
+     */
     public static StubServer start() {
+        CacheManager.sp = null;
         StubServer server = StubServer.start();
         StubServer.useProxy(server.port());
         return server;
@@ -63,11 +69,7 @@ public final class Backend {
 
     /** Starts the activity that the given one started last, as Android would. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
-            fail("expected " + type.getSimpleName() + " to be started, got " + intent);
-        }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return nextController(from, type).get();
     }
 
     public static void type(Activity activity, int id, String text) {
@@ -110,5 +112,19 @@ public final class Backend {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Launches MainActivity, taps its "平台" tab and then the platform page's tab with this title. */
+    public static MainActivity platformPage(String title) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.tv_main_platform);
+        ViewGroup tabs = (ViewGroup) ((ViewGroup) main.findViewById(R.id.platform_found_pager_tabs)).getChildAt(0);
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (title.equals(((TextView) tabs.getChildAt(i)).getText().toString())) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 }

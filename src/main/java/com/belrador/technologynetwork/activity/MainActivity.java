@@ -13,6 +13,7 @@ import com.belrador.technologynetwork.R;
 import com.belrador.technologynetwork.base.BaseActivity;
 import com.belrador.technologynetwork.fragment.MenuLeftFragment;
 import com.belrador.technologynetwork.fragment.MyFragment;
+import com.belrador.technologynetwork.fragment.PlatformFragment;
 import com.belrador.technologynetwork.fragment.RecommendedFragment;
 import com.umeng.socialize.UMShareAPI;
 
@@ -30,8 +31,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @ViewInject(R.id.drawer_main)
     private DrawerLayout drawer_main;
     //底部导航栏的按钮和它们的页面，下标一一对应
-    private int[] tabids = {R.id.tv_main_home, R.id.tv_main_my};
-    private Fragment[] fragments = {new RecommendedFragment(), new MyFragment()};
+    private int[] tabids = {R.id.tv_main_home, R.id.tv_main_platform, R.id.tv_main_my};
+    private Fragment[] fragments = {new RecommendedFragment(), new PlatformFragment(), new MyFragment()};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -65,7 +65,6 @@ public class AccountJobsTest {
 
     @Before
     public void setUp() {
-        CacheManager.sp = null; // the cache keeps its preferences in a static field: start empty
         server = Backend.start();
     }
 

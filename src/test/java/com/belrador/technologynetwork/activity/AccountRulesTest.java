@@ -49,7 +49,6 @@ public class AccountRulesTest {
 
     @Before
     public void setUp() {
-        CacheManager.sp = null;
         server = Backend.start();
     }
 

@@ -50,8 +50,6 @@ public class DrawerScreensTest {
 
     @Before
     public void setUp() {
-        // CacheManager keeps the SharedPreferences of the first test in a static field
-        CacheManager.sp = null;
         server = Backend.start();
     }
 

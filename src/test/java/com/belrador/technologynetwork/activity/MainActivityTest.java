@@ -48,8 +48,6 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        // CacheManager keeps the SharedPreferences of the first test in a static field
-        CacheManager.sp = null;
         server = Backend.start();
     }
 
@@ -190,8 +188,11 @@ public class MainActivityTest {
         waitFor(() -> more.getChildCount() == 4 && mine.getChildCount() == 5);
 
         // add 财经, remove 科技, and 推荐 stays
+        CacheManager cache = CacheManager.getInstance(management);
+        String columns = cache.getJsonData("strmytitle");
         cellWithText(more, "财经").findViewById(R.id.iv_column_img).performClick();
-        waitFor(() -> texts(mine).contains("财经"));
+        // the next tap waits for this save's answer, as a person's would
+        waitFor(() -> !columns.equals(cache.getJsonData("strmytitle")));
         cellWithText(mine, "科技").findViewById(R.id.iv_column_img).performClick();
         waitFor(() -> texts(more).contains("科技"));
         cellWithText(mine, "推荐").findViewById(R.id.iv_column_img).performClick();

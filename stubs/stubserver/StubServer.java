@@ -1013,8 +1013,27 @@ public class StubServer {
             if (!all(r.p("ssdy")) && !m.get("area").equals(r.p("ssdy"))) continue;
             found.add(m);
         }
-        return obj("chanye", data.chanye, "area", data.area, "list", page(found, r.page()),
+        return obj("chanye", present(data.chanye, "ind_code", "ind_name", "industry"),
+                "area", present(data.area, "dis_code", "dis_name", "area"), "list", page(found, r.page()),
                 "totalCount", String.valueOf(found.size()), "pageNum", String.valueOf(r.page()));
+    }
+
+    /** An experts filter list: "quanbu" (全部) first, then each code some expert holds, named from the seed list. */
+    private List<Map<String, String>> present(List<Map<String, String>> names, String codeKey, String nameKey, String column) {
+        List<Map<String, String>> out = new ArrayList<>();
+        Map<String, String> all = new LinkedHashMap<>();
+        all.put(codeKey, "quanbu");
+        all.put(nameKey, "全部");
+        out.add(all);
+        for (Map<String, String> m : names) {
+            for (Map<String, String> e : data.experts) {
+                if (e.get(column).equals(m.get(codeKey))) {
+                    out.add(m);
+                    break;
+                }
+            }
+        }
+        return out;
     }
 
     private Object uploadFileImg(Request r) {

@@ -169,7 +169,7 @@ public class PlatformDetailsActivity extends BaseActivity implements View.OnClic
                     // false until a first page has arrived, and again after the last page.
                     if (!isLoading && !isRefreshing&&isLoadmore) {
                         isLoading = true;
-                        newslistnetwork("http://203.0.113.1:18080/sctnet/app/getNewsList?");
+                        newslistnetwork("http://203.0.113.10:18080/sctnet/app/getNewsList?");
                         Log.d("Tag", "load more completed");
                     }
                 }
@@ -351,7 +351,7 @@ public class PlatformDetailsActivity extends BaseActivity implements View.OnClic
         listpagenum = 0;
         // Load-more stays blocked until this refresh's response arrives and sets isLoadmore again.
         isLoadmore=false;
-        newslistnetwork("http://203.0.113.1:18080/sctnet/app/getNewsList?");
+        newslistnetwork("http://203.0.113.10:18080/sctnet/app/getNewsList?");
     }
 
     /**

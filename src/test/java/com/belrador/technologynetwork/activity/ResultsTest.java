@@ -1,0 +1,136 @@
+package com.belrador.technologynetwork.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.belrador.technologynetwork.Backend;
+import com.belrador.technologynetwork.R;
+import com.belrador.technologynetwork.config.Defaultcontent;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
+
+import static com.belrador.technologynetwork.Backend.click;
+import static com.belrador.technologynetwork.Backend.clickRow;
+import static com.belrador.technologynetwork.Backend.next;
+import static com.belrador.technologynetwork.Backend.popup;
+import static com.belrador.technologynetwork.Backend.rows;
+import static com.belrador.technologynetwork.Backend.tap;
+import static com.belrador.technologynetwork.Backend.text;
+import static com.belrador.technologynetwork.Backend.waitFor;
+import static com.belrador.technologynetwork.Backend.waitForToast;
+import static org.junit.Assert.assertEquals;
+
+/** The results jobs: from the platform tab's 成果 page to the results list and a result's details. */
+@RunWith(RobolectricTestRunner.class)
+public class ResultsTest {
+    private StubServer server;
+
+    @Before
+    public void setUp() {
+        server = Backend.start();
+        // a fresh process: the filters the list screen keeps in static fields start empty
+        Defaultcontent.industrychainfirst = Defaultcontent.industrychainsecond = "";
+        Defaultcontent.resultslocation = Defaultcontent.discipline = "";
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void searchesResultsByKeyword() {
+        ResultsListActivity list = open(R.id.rl_results_search, "工业");
+        assertEquals(Arrays.asList("面向工业质检的深度学习视觉检测方法", "工业软件可信运行环境研究"), loaded(list));
+
+        Backend.type(list, R.id.et_results_search, "芯片");
+        ((EditText) list.findViewById(R.id.et_results_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals(Arrays.asList("28纳米低功耗物联网芯片设计"), loaded(list));
+    }
+
+    @Test
+    public void filtersByIndustryInTwoLevels() {
+        ResultsListActivity list = open(R.id.ll_results_chanye, "");
+        assertEquals(10, loaded(list).size());
+        click(list, R.id.ll_results_industry);
+        tap(popup(), "新一代信息技术");
+        tap(popup(), "人工智能");
+        assertEquals(Arrays.asList("面向工业质检的深度学习视觉检测方法", "设施农业环境智能调控技术"), loaded(list));
+        assertEquals("人工智能", text(list.getWindow().getDecorView(), R.id.tv_results_industry));
+    }
+
+    @Test
+    public void filtersByRegion() {
+        ResultsListActivity list = open(R.id.ll_results_diqu, "");
+        waitFor(ResultsTest::isShowing);
+        tap(popup(), "四川");
+        assertEquals(Arrays.asList("工业软件可信运行环境研究", "复合材料机翼结构健康监测系统", "设施农业环境智能调控技术"), loaded(list));
+        assertEquals("四川", text(list.getWindow().getDecorView(), R.id.tv_results_location));
+    }
+
+    @Test
+    public void filtersByDiscipline() {
+        ResultsListActivity list = open(R.id.ll_results_xueke, "");
+        waitFor(ResultsTest::isShowing);
+        tap(popup(), "医学");
+        assertEquals(Arrays.asList("新型抗肿瘤靶向药物筛选平台", "可穿戴心电监测医疗器械研制"), loaded(list));
+        assertEquals("医学", text(list.getWindow().getDecorView(), R.id.tv_results_xueke));
+    }
+
+    @Test
+    public void pagesTheResultsAndOpensOnesDetails() {
+        ResultsListActivity list = open(R.id.rl_results_search, "");
+        assertEquals(10, loaded(list).size());
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recyclerview_resultslist);
+        rows.scrollToPosition(9);
+        waitForToast("没有更多数据了！");
+        assertEquals(12, titles(list).size());
+
+        clickRow(rows, 11);
+        ResultsDetailsActivity details = next(list, ResultsDetailsActivity.class);
+        android.view.View screen = details.getWindow().getDecorView();
+        assertEquals("设施农业环境智能调控技术", text(screen, R.id.tv_resultsdetails_chinestitle));
+        assertEquals("唐伟;宋佳", text(screen, R.id.tv_resultsdetails_author));
+        assertEquals("软科学", text(screen, R.id.tv_resultsdetails_type));
+        assertEquals("CG2017-0012", text(screen, R.id.tv_results_saveno));
+        assertEquals("36", text(screen, R.id.tv_results_pagenumber));
+    }
+
+    private static boolean isShowing() {
+        android.widget.PopupWindow p = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing();
+    }
+
+    /** Reaches the list as the program does: a tile of the 成果 page with the search text typed. */
+    private ResultsListActivity open(int tile, String keyword) {
+        int type = tile == R.id.ll_results_chanye ? 1 : tile == R.id.ll_results_diqu ? 2 : tile == R.id.ll_results_xueke ? 3 : 0;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultsListActivity.class)
+                .putExtra("searchcotent", keyword).putExtra("type", type);
+        return Robolectric.buildActivity(ResultsListActivity.class, intent).setup().get();
+    }
+
+    private static List<String> titles(ResultsListActivity list) {
+        return rows((RecyclerView) list.findViewById(R.id.recyclerview_resultslist), R.id.tv_resultslist_title);
+    }
+
+    /** The titles the list shows once its request has been answered. */
+    private static List<String> loaded(ResultsListActivity list) {
+        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) list.findViewById(R.id.swipe_results);
+        waitFor(() -> !swipe.isRefreshing());
+        return titles(list);
+    }
+}

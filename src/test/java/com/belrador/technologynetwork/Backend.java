@@ -2,11 +2,14 @@ package com.belrador.technologynetwork;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -100,7 +103,7 @@ public final class Backend {
         return main;
     }
 
-    /** The text each row of the list shows in the view with that id, first row first. */
+    /** The text each row of the list shows in the view with that id, first row first (null for rows without it). */
     @SuppressWarnings("unchecked")
     public static List<String> rows(RecyclerView list, int id) {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
@@ -108,7 +111,8 @@ public final class Backend {
         for (int i = 0; i < adapter.getItemCount(); i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
             adapter.bindViewHolder(holder, i);
-            texts.add(text(holder.itemView, id));
+            TextView view = (TextView) holder.itemView.findViewById(id);
+            texts.add(view == null ? null : view.getText().toString());
         }
         return texts;
     }
@@ -160,5 +164,17 @@ public final class Backend {
             }
         }
         return null;
+    }
+
+    /**
+     * The colour in the middle of the picture an image view shows, as RGB to the precision of
+     * RGB 565 (which Glide decodes to): mask an expected 0xRRGGBB with 0xF8FCF8. 0 while it shows no bitmap.
+     */
+    public static int colour(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return 0;
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) & 0xF8FCF8;
     }
 }

@@ -1,6 +1,5 @@
 package com.belrador.technologynetwork.activity;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -13,7 +12,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +31,7 @@ import static com.belrador.technologynetwork.Backend.text;
 import static com.belrador.technologynetwork.Backend.waitFor;
 import static com.belrador.technologynetwork.Backend.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The results jobs: from the platform tab's 成果 page to the results list and a result's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -110,17 +109,59 @@ public class ResultsTest {
         assertEquals("36", text(screen, R.id.tv_results_pagenumber));
     }
 
+    @Test
+    public void eachAllEntryClearsOnlyItsOwnFilter() {
+        ResultsListActivity list = open(R.id.ll_results_diqu, "");
+        waitFor(ResultsTest::isShowing);
+        tap(popup(), "四川");
+        assertEquals(3, loaded(list).size());
+        click(list, R.id.ll_results_xueke);
+        tap(popup(), "工学");
+        assertEquals(Arrays.asList("工业软件可信运行环境研究", "复合材料机翼结构健康监测系统"), loaded(list));
+
+        click(list, R.id.ll_results_location);
+        tap(popup(), "全部");
+        assertEquals(7, loaded(list).size());
+        assertEquals("全部", text(list.getWindow().getDecorView(), R.id.tv_results_location));
+        click(list, R.id.ll_results_xueke);
+        tap(popup(), "全部");
+        assertEquals(10, loaded(list).size());
+
+        // the second level's 全部 keeps the first level; the first level's 全部 clears both
+        click(list, R.id.ll_results_industry);
+        tap(popup(), "新材料");
+        tap(popup().findViewById(R.id.lv_industryall_second), "全部");
+        assertEquals(Arrays.asList("高强韧铝合金轻量化构件制备", "石墨烯导热膜规模化制备工艺"), loaded(list));
+        assertEquals("全部产业", text(list.getWindow().getDecorView(), R.id.tv_results_industry));
+        click(list, R.id.ll_results_industry);
+        tap(popup(), "全部");
+        assertEquals(10, loaded(list).size());
+    }
+
+    @Test
+    public void aFilterTappedBeforeItsListArrivedSaysTheNetworkFailed() {
+        MainActivity main = Backend.platformPage("成果");
+        server.stop();
+        click(main, R.id.ll_results_chanye);
+        ResultsListActivity list = next(main, ResultsListActivity.class);
+        assertEquals(0, loaded(list).size());
+        click(list, R.id.ll_results_industry);
+        assertEquals("网络连接失败！请稍后再试...", ShadowToast.getTextOfLatestToast());
+        assertFalse(isShowing());
+        server = Backend.start();
+    }
+
     private static boolean isShowing() {
         android.widget.PopupWindow p = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p != null && p.isShowing();
     }
 
-    /** Reaches the list as the program does: a tile of the 成果 page with the search text typed. */
-    private ResultsListActivity open(int tile, String keyword) {
-        int type = tile == R.id.ll_results_chanye ? 1 : tile == R.id.ll_results_diqu ? 2 : tile == R.id.ll_results_xueke ? 3 : 0;
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResultsListActivity.class)
-                .putExtra("searchcotent", keyword).putExtra("type", type);
-        return Robolectric.buildActivity(ResultsListActivity.class, intent).setup().get();
+    /** Reaches the list as the program does: the 平台 tab's 成果 page, its search text typed, one of its tiles. */
+    private static ResultsListActivity open(int tile, String keyword) {
+        MainActivity main = Backend.platformPage("成果");
+        Backend.type(main, R.id.et_results_serach, keyword);
+        click(main, tile);
+        return next(main, ResultsListActivity.class);
     }
 
     private static List<String> titles(ResultsListActivity list) {

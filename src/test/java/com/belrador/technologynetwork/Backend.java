@@ -109,8 +109,11 @@ public final class Backend {
         RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < adapter.getItemCount(); i++) {
-            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-            adapter.bindViewHolder(holder, i);
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            if (holder == null) {
+                holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(holder, i);
+            }
             TextView view = (TextView) holder.itemView.findViewById(id);
             texts.add(view == null ? null : view.getText().toString());
         }

@@ -1,10 +1,10 @@
 package com.belrador.technologynetwork.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -136,7 +136,7 @@ public class InvestmentTest {
     }
 
     /** Waits until the image view shows the picture of that drawable. */
-    private static void showsPicture(android.app.Activity activity, int id, int drawable) {
+    private static void showsPicture(Activity activity, int id, int drawable) {
         Bitmap picture = BitmapFactory.decodeResource(activity.getResources(), drawable);
         int expected = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2) & 0xF8FCF8;
         ImageView view = (ImageView) activity.findViewById(id);

@@ -1,8 +1,11 @@
 package com.belrador.technologynetwork.activity;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.belrador.technologynetwork.Backend;
 import com.belrador.technologynetwork.R;
@@ -32,6 +35,7 @@ import static com.belrador.technologynetwork.Backend.waitFor;
 import static com.belrador.technologynetwork.Backend.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The results jobs: from the platform tab's 成果 page to the results list and a result's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,7 +105,7 @@ public class ResultsTest {
 
         clickRow(rows, 11);
         ResultsDetailsActivity details = next(list, ResultsDetailsActivity.class);
-        android.view.View screen = details.getWindow().getDecorView();
+        View screen = details.getWindow().getDecorView();
         assertEquals("设施农业环境智能调控技术", text(screen, R.id.tv_resultsdetails_chinestitle));
         assertEquals("唐伟;宋佳", text(screen, R.id.tv_resultsdetails_author));
         assertEquals("软科学", text(screen, R.id.tv_resultsdetails_type));
@@ -152,7 +156,7 @@ public class ResultsTest {
     }
 
     private static boolean isShowing() {
-        android.widget.PopupWindow p = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return p != null && p.isShowing();
     }
 
@@ -170,7 +174,7 @@ public class ResultsTest {
 
     /** The titles the list shows once its request has been answered. */
     private static List<String> loaded(ResultsListActivity list) {
-        android.support.v4.widget.SwipeRefreshLayout swipe = (android.support.v4.widget.SwipeRefreshLayout) list.findViewById(R.id.swipe_results);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) list.findViewById(R.id.swipe_results);
         waitFor(() -> !swipe.isRefreshing());
         return titles(list);
     }

@@ -148,15 +148,11 @@ public class NewsDetailsActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.rl_newsdetails_edit:
-                //写评论，需要登录
-                if (islogin()) {
-                    Intent takenotesintent = new Intent(this, TakeNotesActivity.class);
-                    takenotesintent.putExtra("Type", "Comments");
-                    takenotesintent.putExtra("newsid", id);
-                    startActivity(takenotesintent);
-                } else {
-                    new IsloginDialog(this).show();
-                }
+                //写评论
+                Intent takenotesintent = new Intent(this, TakeNotesActivity.class);
+                takenotesintent.putExtra("Type", "Comments");
+                takenotesintent.putExtra("newsid", id);
+                startActivity(takenotesintent);
                 break;
             case R.id.rl_newsdetails_comments:
                 Intent commentsintent = new Intent(this, CommentsActivity.class);

@@ -13,7 +13,6 @@ import com.umeng.socialize.shareboard.ShareBoardConfig;
 
 public class ShareAction {
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
-    private UMWeb media;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -25,7 +24,6 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb web) {
-        media = web;
         return this;
     }
 

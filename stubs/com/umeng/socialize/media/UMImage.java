@@ -1,4 +1,5 @@
-// Stand-in for the Umeng share SDK's UMImage: an image (here a drawable resource) attached to a share.
+// Stand-in for the Umeng share SDK's UMImage: an image attached to a share. The share board is not
+// rebuilt (see ShareAction), so nothing reads it.
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -10,14 +11,10 @@ public class UMImage {
 
     public CompressStyle compressStyle = CompressStyle.SCALE;
 
-    private final int resId;
-    private UMImage thumb;
 
     public UMImage(Context context, int resId) {
-        this.resId = resId;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 }

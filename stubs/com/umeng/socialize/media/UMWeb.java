@@ -1,25 +1,18 @@
-// Stand-in for the Umeng share SDK's UMWeb: a web link to share, with title, description and thumbnail.
+// Stand-in for the Umeng share SDK's UMWeb: a web link to share. The share board is not rebuilt
+// (see ShareAction), so nothing reads what is set on it.
 package com.umeng.socialize.media;
 
 public class UMWeb {
-    private final String url;
-    private String title;
-    private String description;
-    private UMImage thumb;
 
     public UMWeb(String url) {
-        this.url = url;
     }
 
     public void setTitle(String title) {
-        this.title = title;
     }
 
     public void setThumb(UMImage thumb) {
-        this.thumb = thumb;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 }

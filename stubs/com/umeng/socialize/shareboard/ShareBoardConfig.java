@@ -5,14 +5,10 @@ package com.umeng.socialize.shareboard;
 public class ShareBoardConfig {
     public static final int BG_SHAPE_CIRCULAR = 1;
 
-    private int menuItemBackgroundShape;
-    private boolean cancelButtonVisible;
 
     public void setMenuItemBackgroundShape(int shape) {
-        menuItemBackgroundShape = shape;
     }
 
     public void setCancelButtonVisibility(boolean visible) {
-        cancelButtonVisible = visible;
     }
 }

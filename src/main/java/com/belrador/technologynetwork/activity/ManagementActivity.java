@@ -108,8 +108,8 @@ public class ManagementActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(String result) {
                 Log.e("Tag", "..............." + result);
                 TopTabBean mTopTabBean = new Gson().fromJson(result, TopTabBean.class);
-                if (!mTopTabBean.isSuccess() || mTopTabBean.getData() == null) {
-                    ToastUtil.showToast(ManagementActivity.this, mTopTabBean.getData() == null ? "保存失败" : mTopTabBean.getData().getMessage());
+                if (!mTopTabBean.isSuccess()) {
+                    ToastUtil.showToast(ManagementActivity.this, mTopTabBean.getData().getMessage());
                     return;
                 }
                 if (save) {

@@ -35,8 +35,4 @@ public class AddColumnBean implements Serializable {
     public boolean isoperation() {
         return isoperation;
     }
-
-    public void setIsoperation(boolean isoperation) {
-        this.isoperation = isoperation;
-    }
 }

@@ -26,25 +26,13 @@ public class SystemUtil {
         }
     }
 
-    //设备号：没有READ_PHONE_STATE权限或取不到时用ANDROID_ID
+    //设备号：没有READ_PHONE_STATE权限时用ANDROID_ID
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public static String getIMEI(Context context) {
-        String deviceId = null;
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-            try {
-                TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                if (tm != null) {
-                    deviceId = tm.getDeviceId();
-                }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         }
-        if (StringUtil.isNotBlank(deviceId)) {
-            return deviceId;
-        }
-        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return StringUtil.isNotBlank(androidId) ? androidId : "0";
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     //隐藏软键盘

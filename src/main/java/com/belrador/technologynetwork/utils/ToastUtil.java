@@ -9,9 +9,6 @@ import android.widget.Toast;
 public class ToastUtil {
 
     public static void showToast(Context context, String msg) {
-        if (context == null || msg == null) {
-            return;
-        }
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 }

@@ -48,6 +48,10 @@ public class HeaderAndFooterWrapper extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View header = mHeaderViews.get(viewType);
         if (header != null) {
+            //头部布局是不带父布局inflate的，宽度按整行
+            if (header.getLayoutParams() == null) {
+                header.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            }
             return new RecyclerView.ViewHolder(header) {
             };
         }

@@ -38,12 +38,12 @@ class StubData {
     }
 
     static class Column {
-        String id, s_name, s_flag, s_imgs, s_pop_image;
+        String id, s_name, s_imgs, s_pop_image;
     }
 
     static class News {
         String id, type, title, abstract_, content, author, source, time, imgs, bannerImg,
-                videoUrl, videoImg, url, tags;
+                videoUrl, videoImg, tags;
         long millis;
     }
 
@@ -53,7 +53,7 @@ class StubData {
     }
 
     static class Comment {
-        String id, newsId, userId, content, deviceId;
+        String id, newsId, userId, content;
         long createTime;
         Set<String> likes = new LinkedHashSet<>();
         List<Reply> replies = new ArrayList<>();
@@ -134,13 +134,7 @@ class StubData {
         }
 
         results.addAll(rows(read("results.json")));
-        for (Map<String, String> r : results) {
-            r.put("results_id", r.get("id"));
-            r.put("first_author", r.get("report_author").split(";")[0]);
-            r.put("compile_time", r.get("update_time"));
-            r.put("create_time", r.get("update_time"));
-            r.put("similar", "");
-        }
+        for (Map<String, String> r : results) r.put("first_author", r.get("report_author").split(";")[0]);
 
         JsonObject x = read("experts.json");
         chanye.addAll(maps(x.getAsJsonArray("chanye")));
@@ -197,7 +191,6 @@ class StubData {
                     item.content = "<p>" + item.abstract_ + "</p><p>据" + source + "报道，" + item.title
                             + "。相关负责人表示，将持续跟踪进展，推动科技创新与产业发展深度融合。</p><p>关键词："
                             + item.tags.replace(",", "、") + "</p>";
-                    item.url = HOST + "/sctnet/news/" + item.id + ".html";
                     item.imgs = "";
                     if (imgEvery > 0 && i % imgEvery == 0) {
                         item.imgs = imageUrl(pictures.get(id % pictures.size()));
@@ -272,19 +265,13 @@ class StubData {
         return null;
     }
 
-    User userByAccount(String account) {
-        if (account == null || account.isEmpty()) return null;
-        for (User u : users) if (account.equals(u.phoneNumber) || account.equalsIgnoreCase(nz(u.email))) return u;
-        return null;
-    }
-
     User userByPhone(String phone) {
-        for (User u : users) if (phone != null && phone.equals(u.phoneNumber)) return u;
+        for (User u : users) if (phone.equals(u.phoneNumber)) return u;
         return null;
     }
 
     User userByEmail(String email) {
-        for (User u : users) if (email != null && email.equalsIgnoreCase(nz(u.email))) return u;
+        for (User u : users) if (email.equalsIgnoreCase(u.email)) return u;
         return null;
     }
 

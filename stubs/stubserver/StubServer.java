@@ -67,7 +67,7 @@ public class StubServer {
     /** Starts a server on a free loopback port with the seed data loaded afresh. */
     public static StubServer start() {
         try {
-            return new StubServer(dataDir());
+            return new StubServer(new File("stubs/data"));
         } catch (IOException e) {
             throw new IllegalStateException("stub server did not start", e);
         }
@@ -116,7 +116,6 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/sctnet/app/", this::app);
         server.createContext("/sctnet/img/", this::image);
-        server.createContext("/sctnet/news/", this::newsPage);
         server.createContext("/", ex -> {
             drain(ex);
             send(ex, 404, "text/plain;charset=UTF-8", "not found".getBytes(StandardCharsets.UTF_8));
@@ -129,23 +128,6 @@ public class StubServer {
         server.setExecutor(pool);
         server.start();
         log("listening on 127.0.0.1:" + port() + ", data " + dir.getPath());
-    }
-
-    private static File dataDir() {
-        String configured = System.getProperty("stubserver.data");
-        if (configured != null) return new File(configured);
-        File here = new File("stubs/data");
-        if (here.isDirectory()) return here;
-        try {
-            File f = new File(StubServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-            for (int i = 0; i < 5 && f != null; i++, f = f.getParentFile()) {
-                File candidate = new File(f, "stubs/data");
-                if (candidate.isDirectory()) return candidate;
-            }
-        } catch (Exception ignored) {
-            // fall through to the relative path
-        }
-        return here;
     }
 
     private static void log(String line) {
@@ -202,7 +184,6 @@ public class StubServer {
     private void app(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String name = path.substring("/sctnet/app/".length());
-        while (name.endsWith("/")) name = name.substring(0, name.length() - 1);
         Endpoint endpoint = endpoints.get(name);
         int status = 200;
         Object answer;
@@ -233,7 +214,7 @@ public class StubServer {
         synchronized (data) {
             upload = data.uploads.get(name);
         }
-        if (upload == null && !name.contains("/") && !name.startsWith(".")) {
+        if (upload == null) {
             File f = new File(new File(data.dir, "img"), name);
             if (f.isFile()) upload = new Upload(contentType(name), java.nio.file.Files.readAllBytes(f.toPath()));
         }
@@ -243,20 +224,6 @@ public class StubServer {
         } else {
             send(ex, 200, upload.contentType, upload.bytes);
         }
-    }
-
-    private void newsPage(HttpExchange ex) throws IOException {
-        drain(ex);
-        String id = ex.getRequestURI().getPath().substring("/sctnet/news/".length()).replace(".html", "");
-        String html;
-        synchronized (data) {
-            News n = data.news(id);
-            html = n == null ? null : "<!DOCTYPE html><html><head><meta charset=\"UTF-8\"><title>" + n.title
-                    + "</title></head><body><h1>" + n.title + "</h1><p>" + n.source + " " + n.time + "</p>"
-                    + n.content + "</body></html>";
-        }
-        if (html == null) send(ex, 404, "text/plain;charset=UTF-8", "no such news".getBytes(StandardCharsets.UTF_8));
-        else send(ex, 200, "text/html;charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
@@ -281,8 +248,6 @@ public class StubServer {
     private Request parse(HttpExchange ex) throws IOException {
         Request r = new Request();
         byte[] body = readAll(ex.getRequestBody());
-        String query = ex.getRequestURI().getRawQuery();
-        if (query != null) parseForm(query, StandardCharsets.UTF_8, r.params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         String lower = type == null ? "" : type.toLowerCase();
         if (lower.startsWith("multipart/")) {
@@ -408,11 +373,6 @@ public class StubServer {
         return answer;
     }
 
-    /** For endpoints with no existing caller: the text under both msg and message. */
-    private static Map<String, Object> both(boolean ok, String text) {
-        return obj("success", ok, "data", obj("msg", text, "message", text));
-    }
-
     private static Map<String, Object> userInfo(User u) {
         return obj("id", u.id, "nickName", StubData.nz(u.nickName), "photo", StubData.nz(u.photo),
                 "email", StubData.nz(u.email), "phoneNumber", StubData.nz(u.phoneNumber),
@@ -433,9 +393,9 @@ public class StubServer {
         return s.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+");
     }
 
-    /** A filter value that means "no filter": empty, the app's "全部"/"quanbu", or a null turned into text. */
-    private static boolean all(String v) {
-        return v.isEmpty() || v.equals("全部") || v.equals("quanbu") || v.equals("null");
+    /** Whether the row's column holds the wanted value; the app sends an empty value for 全部. */
+    private static boolean keeps(Map<String, String> row, String column, String wanted) {
+        return wanted.isEmpty() || row.get(column).equals(wanted);
     }
 
     private boolean checkCode(String account, String code) {
@@ -466,7 +426,7 @@ public class StubServer {
         endpoints.put("resetPassword/phone", r -> resetPassword(r, r.p("phoneNumber"), true));
         endpoints.put("resetPassword/email", r -> resetPassword(r, r.p("email"), false));
 
-        endpoints.put("subscribeList", r -> columns(data.user(r.p("userId")), "获取成功"));
+        endpoints.put("subscribeList", r -> columns(data.user(r.p("userId"))));
         endpoints.put("updateSubscribe", this::updateSubscribe);
 
         endpoints.put("getNewsList", this::newsList);
@@ -520,7 +480,7 @@ public class StubServer {
         if (!checkCode(account, code)) return result(false, "message", "验证码错误");
         data.codes.remove(account);
         User u = newUser(nick, "");
-        u.password = password.toUpperCase();
+        u.password = password;
         if (phone) u.phoneNumber = account;
         else u.email = account;
         return result(true, "message", "注册成功");
@@ -537,9 +497,9 @@ public class StubServer {
 
     private Object loadUser(Request r) {
         String account = r.p("username"), password = r.p("password");
-        User u = data.userByAccount(account);
+        User u = isPhone(account) ? data.userByPhone(account) : data.userByEmail(account);
         if (u == null) return result(false, "message", "用户不存在");
-        if (u.password == null || u.password.isEmpty() || !u.password.equalsIgnoreCase(password))
+        if (!password.equals(u.password))
             return result(false, "message", "用户名或密码错误");
         r.startSession(u);
         return withUser(result(true, "message", "登录成功"), u);
@@ -611,7 +571,7 @@ public class StubServer {
     private Object userInfoEndpoint(Request r) {
         User u = data.user(r.p("id"));
         if (u == null) return result(false, "msg", "用户不存在");
-        return withUser(result(true, "msg", "获取成功"), u);
+        return obj("success", true, "data", obj("userInfo", userInfo(u)));
     }
 
     private Object updateNickname(Request r) {
@@ -659,9 +619,9 @@ public class StubServer {
         User u = data.user(r.p("id"));
         if (u == null) return result(false, "msg", "用户不存在");
         if (r.p("newPassword").isEmpty()) return result(false, "msg", "新密码不能为空");
-        if (u.password != null && !u.password.isEmpty() && !u.password.equalsIgnoreCase(r.p("oldPassword")))
+        if (u.password != null && !u.password.equals(r.p("oldPassword")))
             return result(false, "msg", "原密码错误");
-        u.password = r.p("newPassword").toUpperCase();
+        u.password = r.p("newPassword");
         return result(true, "msg", "修改成功");
     }
 
@@ -671,38 +631,36 @@ public class StubServer {
         if (r.p("newPassword").isEmpty()) return result(false, "message", "新密码不能为空");
         if (!checkCode(account, r.p("authCode"))) return result(false, "message", "验证码错误");
         data.codes.remove(account);
-        u.password = r.p("newPassword").toUpperCase();
+        u.password = r.p("newPassword");
         return result(true, "message", "重置成功");
     }
 
     // ---- columns
 
-    private Object columns(User user, String message) {
+    private Object columns(User user) {
         List<String> mine = data.columnsOf(user);
         List<Object> myList = new ArrayList<>(), unlist = new ArrayList<>();
         for (String id : mine) {
             Column c = data.column(id);
-            if (c != null) myList.add(column(c, true));
+            if (c != null) myList.add(column(c));
         }
-        for (Column c : data.columns) if (!mine.contains(c.id)) unlist.add(column(c, false));
-        return obj("success", true, "data", obj("message", message, "msg", message, "myList", myList, "unlist", unlist));
+        for (Column c : data.columns) if (!mine.contains(c.id)) unlist.add(column(c));
+        return obj("success", true, "data", obj("myList", myList, "unlist", unlist));
     }
 
-    private Object column(Column c, boolean selected) {
-        return obj("id", c.id, "orderId", String.valueOf(data.columns.indexOf(c) + 1), "s_name", c.s_name,
-                "s_imgs", StubData.nz(c.s_imgs), "s_pop_image", StubData.nz(c.s_pop_image), "s_flag", StubData.nz(c.s_flag), "s_location", "",
-                "selected", selected ? "1" : "0", "color", "", "isoperation", !c.id.equals(data.defaultColumnIds.get(0)),
-                "create_time", "2017-12-01 00:00:00");
+    private Object column(Column c) {
+        return obj("id", c.id, "s_name", c.s_name, "s_imgs", StubData.nz(c.s_imgs), "s_pop_image", StubData.nz(c.s_pop_image),
+                "isoperation", !c.id.equals(data.defaultColumnIds.get(0)));
     }
 
     private Object updateSubscribe(Request r) {
         User u = data.user(r.p("userId"));
-        if (u == null) return both(false, "请先登录");
+        if (u == null) return result(false, "message", "请先登录");
         List<String> ids = new ArrayList<>();
         ids.add(data.defaultColumnIds.get(0));
         for (String id : StubData.split(r.p("ids"), ",")) if (data.column(id) != null && !ids.contains(id)) ids.add(id);
         u.subscribe = ids;
-        return columns(u, "保存成功");
+        return columns(u);
     }
 
     // ---- news
@@ -713,8 +671,7 @@ public class StubServer {
 
     private static Map<String, Object> newsItem(News n) {
         return obj("news_id", n.id, "news_title", n.title, "news_abstract", n.abstract_, "news_imgs", n.imgs,
-                "video_url", n.videoUrl, "video_img", n.videoImg, "news_time", n.time, "news_source", n.source,
-                "news_type", n.type);
+                "video_url", n.videoUrl, "video_img", n.videoImg);
     }
 
     private static List<Object> banners(List<News> from) {
@@ -726,7 +683,7 @@ public class StubServer {
     private Object newsPage(List<News> found, int page, List<Object> banner) {
         List<Object> list = new ArrayList<>();
         for (News n : page(found, page)) list.add(newsItem(n));
-        return obj("totalCount", String.valueOf(found.size()), "pageNum", String.valueOf(page), "list", list, "banner", banner);
+        return obj("totalCount", String.valueOf(found.size()), "list", list, "banner", banner);
     }
 
     private Object newsList(Request r) {
@@ -750,20 +707,12 @@ public class StubServer {
         String type = r.p("type");
         List<News> ofType = new ArrayList<>();
         for (News n : data.news) if (n.type.equals(type)) ofType.add(n);
-        List<Object> newsList = new ArrayList<>(), bannerList = new ArrayList<>();
+        List<Object> newsList = new ArrayList<>();
         for (News n : page(ofType, r.page())) {
-            newsList.add(obj("news", obj("id", n.id, "newsId", n.id, "newsTitle", n.title, "newsAbstract", n.abstract_,
-                    "newsTime", n.time, "newsAuthor", n.author, "newsSoucre", n.source, "newsType", n.type,
-                    "newsImgs", n.imgs, "newsVideo", n.videoUrl, "videoUrl", n.videoUrl, "videoImg", n.videoImg,
-                    "videoFlag", n.videoUrl.isEmpty() ? "0" : "1", "newsTag", n.tags, "newsLabel", n.tags,
-                    "labelGrade", "", "newsUrl", n.url, "createTime", n.time), "similar", "", "rType", "1"));
+            newsList.add(obj("news", obj("newsId", n.id, "newsTitle", n.title, "newsAbstract", n.abstract_,
+                    "newsImgs", n.imgs, "videoUrl", n.videoUrl, "videoImg", n.videoImg)));
         }
-        for (News n : ofType) {
-            if (n.bannerImg != null) bannerList.add(obj("id", n.id, "news_id", n.id, "news_title", n.title,
-                    "news_imgs", n.bannerImg, "news_type", n.type, "news_location", "1", "create_time", n.time,
-                    "update_time", n.time));
-        }
-        return obj("success", true, "data", obj("newsList", newsList, "bannerList", bannerList, "message", "获取成功"));
+        return obj("success", true, "data", obj("newsList", newsList, "bannerList", banners(ofType)));
     }
 
     private static Set<String> tags(News n) {
@@ -772,7 +721,7 @@ public class StubServer {
 
     private Object newsDetail(Request r) {
         News n = data.news(r.p("newsId"));
-        if (n == null) return obj("success", false, "data", obj("message", "新闻不存在", "msg", "新闻不存在"));
+        if (n == null) return result(false, "message", "新闻不存在");
         User u = data.user(r.p("userId"));
         boolean favourite = u != null && u.favorites.contains(n.id);
         // related news: same type counts 2, each shared tag 1
@@ -786,31 +735,24 @@ public class StubServer {
         }
         scored.sort((a, b) -> (Integer) b[1] - (Integer) a[1]);
         List<Object> body = new ArrayList<>();
-        int max = scored.isEmpty() ? 1 : (Integer) scored.get(0)[1];
         for (Object[] s : scored.subList(0, Math.min(5, scored.size()))) {
             News o = (News) s[0];
-            body.add(obj("news", obj("newsId", o.id, "newsNid", o.id, "grade", String.valueOf(s[1]), "newsTime", o.time,
-                    "labels", o.tags, "newsImgs", o.imgs, "newsAbstract", o.abstract_, "newsTitle", o.title),
-                    "similar", String.format("%.2f", (Integer) s[1] / (double) max)));
+            body.add(obj("news", obj("newsId", o.id, "newsImgs", o.imgs, "newsAbstract", o.abstract_, "newsTitle", o.title)));
         }
-        String suggest = GSON.toJson(obj("info", "ok", "status", true, "body", body));
-        Map<String, Object> detail = obj("id", n.id, "news_id", n.id, "news_title", n.title, "news_abstract", n.abstract_,
-                "news_author", n.author, "news_source", n.source, "news_time", n.time, "news_type", n.type,
-                "news_content", n.content, "news_imgs", n.imgs, "news_url", n.url, "news_video", n.videoUrl,
-                "video_flag", n.videoUrl.isEmpty() ? "0" : "1", "video_img", n.videoImg, "video_url", n.videoUrl,
-                "create_time", n.time);
+        Map<String, Object> detail = obj("news_title", n.title, "news_author", n.author, "news_source", n.source,
+                "news_time", n.time, "news_content", n.content, "news_imgs", n.imgs, "video_url", n.videoUrl);
         return obj("success", true, "data", obj("isfavorite", favourite ? "1" : "0", "detail", detail,
-                "suggestNews", suggest, "message", "获取成功"));
+                "suggestNews", GSON.toJson(obj("body", body))));
     }
 
     private Object favorite(Request r, boolean add) {
         User u = data.user(r.p("userId"));
-        if (u == null) return both(false, "请先登录");
+        if (u == null) return result(false, "msg", "请先登录");
         News n = data.news(r.p("newsId"));
-        if (n == null) return both(false, "新闻不存在");
+        if (n == null) return result(false, "msg", "新闻不存在");
         u.favorites.remove(n.id);
         if (add) u.favorites.add(0, n.id);
-        return both(true, add ? "收藏成功" : "已取消收藏");
+        return result(true, "msg", add ? "收藏成功" : "已取消收藏");
     }
 
     private Object favoriteList(Request r) {
@@ -821,7 +763,7 @@ public class StubServer {
             News n = data.news(id);
             if (n != null) list.add(newsItem(n));
         }
-        return obj("totalCount", String.valueOf(ids.size()), "list", list);
+        return obj("list", list);
     }
 
     // ---- comments
@@ -843,7 +785,7 @@ public class StubServer {
     private Map<String, Object> commentPage(List<Comment> found, int page, User viewer, Map<String, Object> extra) {
         List<Object> list = new ArrayList<>();
         for (Comment c : page(found, page)) list.add(commentItem(c, viewer));
-        Map<String, Object> d = obj("countComment", String.valueOf(found.size()), "pageNum", String.valueOf(page));
+        Map<String, Object> d = obj("countComment", String.valueOf(found.size()));
         d.putAll(extra);
         d.put("commentList", list);
         return obj("success", true, "data", d);
@@ -857,13 +799,11 @@ public class StubServer {
 
     private Object commentsByUser(Request r) {
         User viewed = data.user(r.p("viewId"));
-        User viewer = r.params.containsKey("myId") ? data.user(r.p("myId")) : r.sessionUser();
         List<Comment> found = new ArrayList<>();
         for (Comment c : data.comments) if (c.userId.equals(r.p("viewId"))) found.add(c);
         Map<String, Object> extra = obj("myNoteCount", String.valueOf(found.size()),
-                "userInfo", obj("id", r.p("viewId"), "nickName", viewed == null ? "" : StubData.nz(viewed.nickName),
-                        "photo", viewed == null ? "" : StubData.nz(viewed.photo)));
-        return commentPage(newestFirst(found), r.page(), viewer, extra);
+                "userInfo", obj("photo", viewed == null ? "" : StubData.nz(viewed.photo)));
+        return commentPage(newestFirst(found), r.page(), data.user(r.p("myId")), extra);
     }
 
     private Object replies(Request r) {
@@ -872,15 +812,13 @@ public class StubServer {
         List<Object> list = new ArrayList<>();
         for (Reply reply : page(all, r.page())) {
             User replier = data.user(reply.replierId), person = data.user(reply.replyPersonId);
-            list.add(obj("id", reply.id, "commentId", c.id, "replierId", reply.replierId,
+            list.add(obj("commentId", c.id, "replierId", reply.replierId,
                     "replierName", replier == null ? "" : StubData.nz(replier.nickName),
                     "replierImg", replier == null ? "" : StubData.nz(replier.photo),
-                    "replyPersonId", StubData.nz(reply.replyPersonId),
                     "replyPersonName", person == null ? "" : StubData.nz(person.nickName),
                     "content", reply.content, "createTime", String.valueOf(reply.createTime)));
         }
-        return obj("success", true, "data", obj("countComment", String.valueOf(all.size()),
-                "pageNum", String.valueOf(r.page()), "commentList", list));
+        return obj("success", true, "data", obj("countComment", String.valueOf(all.size()), "commentList", list));
     }
 
     private Object addComment(Request r) {
@@ -892,7 +830,6 @@ public class StubServer {
         c.id = String.valueOf(data.nextCommentId++);
         c.newsId = r.p("newsId");
         c.userId = u.id;
-        c.deviceId = r.p("deviceId");
         c.content = r.p("content");
         c.createTime = System.currentTimeMillis();
         data.comments.add(c);
@@ -927,9 +864,9 @@ public class StubServer {
 
     private Object like(Request r, boolean add) {
         User u = data.user(r.p("userId"));
-        if (u == null) return both(false, "请先登录");
+        if (u == null) return result(false, "msg", "请先登录");
         Comment c = data.comment(r.p("commentId"));
-        if (c == null) return both(false, "评论不存在");
+        if (c == null) return result(false, "msg", "评论不存在");
         if (add) c.likes.add(u.id);
         else c.likes.remove(u.id);
         return result(true, "msg", add ? "点赞成功" : "已取消点赞");
@@ -939,7 +876,7 @@ public class StubServer {
         User u = data.user(r.p("userId"));
         List<Comment> found = new ArrayList<>();
         if (u != null) for (Comment c : data.comments) if (c.likes.contains(u.id)) found.add(c);
-        return commentPage(newestFirst(found), r.page(), u, obj("msg", "获取成功", "message", "获取成功"));
+        return commentPage(newestFirst(found), r.page(), u, obj());
     }
 
     private Object followers(Request r) {
@@ -952,8 +889,7 @@ public class StubServer {
             User f = data.user(id);
             if (f != null) list.add(obj("userId", f.id, "userName", StubData.nz(f.nickName), "userImg", StubData.nz(f.photo)));
         }
-        return obj("success", true, "data", obj("countComment", String.valueOf(ids.size()),
-                "pageNum", String.valueOf(r.page()), "commentList", list, "msg", "获取成功", "message", "获取成功"));
+        return obj("success", true, "data", obj("countComment", String.valueOf(ids.size()), "commentList", list));
     }
 
     // ---- platform
@@ -963,24 +899,21 @@ public class StubServer {
         for (Catalogue c : data.catalogues) if (r.p("moduleType").isEmpty() || c.moduleType.equals(r.p("moduleType"))) found.add(c);
         List<Object> list = new ArrayList<>();
         for (Catalogue c : page(found, r.page())) list.add(obj("id", c.id, "title", c.title, "introduce", c.introduce, "image", c.image));
-        return obj("success", true, "data", obj("countSubjectCatalogue", String.valueOf(found.size()),
-                "pageNum", String.valueOf(r.page()), "subjectCatalogueList", list));
+        return obj("success", true, "data", obj("subjectCatalogueList", list));
     }
 
     private Object results(Request r) {
         String keyword = r.p("keyword");
         List<Map<String, String>> found = new ArrayList<>();
         for (Map<String, String> m : data.results) {
-            if (!all(r.p("industry_first")) && !m.get("industry_first").equals(r.p("industry_first"))) continue;
-            if (!all(r.p("industry_second")) && !m.get("industry_second").equals(r.p("industry_second"))) continue;
-            if (!all(r.p("region_first")) && !m.get("region_first").equals(r.p("region_first"))) continue;
-            if (!all(r.p("discipline")) && !m.get("discipline").equals(r.p("discipline"))) continue;
+            if (!keeps(m, "industry_first", r.p("industry_first")) || !keeps(m, "industry_second", r.p("industry_second"))
+                    || !keeps(m, "region_first", r.p("region_first")) || !keeps(m, "discipline", r.p("discipline"))) continue;
             if (!keyword.isEmpty() && !(m.get("chinese_title") + m.get("english_title") + m.get("chinese_abstract")
                     + m.get("chines_keyword") + m.get("english_keyword") + m.get("report_author")).toLowerCase()
                     .contains(keyword.toLowerCase())) continue;
             found.add(m);
         }
-        return obj("totalCount", String.valueOf(found.size()), "pageNuml", String.valueOf(r.page()), "list", page(found, r.page()));
+        return obj("totalCount", String.valueOf(found.size()), "list", page(found, r.page()));
     }
 
     private Object resultCondition() {
@@ -1008,13 +941,11 @@ public class StubServer {
     private Object experts(Request r) {
         List<Map<String, String>> found = new ArrayList<>();
         for (Map<String, String> m : data.experts) {
-            if (!all(r.p("zytc")) && !m.get("industry").equals(r.p("zytc"))) continue;
-            if (!all(r.p("ssdy")) && !m.get("area").equals(r.p("ssdy"))) continue;
-            found.add(m);
+            if (keeps(m, "industry", r.p("zytc")) && keeps(m, "area", r.p("ssdy"))) found.add(m);
         }
         return obj("chanye", present(data.chanye, "ind_code", "ind_name", "industry"),
                 "area", present(data.area, "dis_code", "dis_name", "area"), "list", page(found, r.page()),
-                "totalCount", String.valueOf(found.size()), "pageNum", String.valueOf(r.page()));
+                "totalCount", String.valueOf(found.size()));
     }
 
     /** An experts filter list: "quanbu" (全部) first, then each code some expert holds, named from the seed list. */

@@ -54,6 +54,8 @@ import stubserver.StubData.User;
 public class StubServer {
 
     private static final int PAGE = 10;
+    /** The backend's address in the app's URLs. */
+    private static final String HOST = "203.0.113.10:18080";
     private static final String COOKIE = "JSESSIONID";
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -184,7 +186,8 @@ public class StubServer {
     private void app(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String name = path.substring("/sctnet/app/".length());
-        Endpoint endpoint = endpoints.get(name);
+        // only the backend's own address is served: a request for another host finds no server
+        Endpoint endpoint = HOST.equals(ex.getRequestURI().getAuthority()) ? endpoints.get(name) : null;
         int status = 200;
         Object answer;
         try {

@@ -3,6 +3,7 @@ package com.belrador.technologynetwork;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -211,5 +212,32 @@ public final class Backend {
         }
         Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
         return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2) & 0xF8FCF8;
+    }
+
+    /** Waits until the image view shows the picture of that drawable (its colour in the middle). */
+    public static void showsPicture(ImageView view, int drawable) {
+        Bitmap picture = BitmapFactory.decodeResource(view.getResources(), drawable);
+        int expected = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2) & 0xF8FCF8;
+        if (expected == 0) {
+            fail("no pixels decoded: the test needs @GraphicsMode(NATIVE)");
+        }
+        waitFor(() -> colour(view) == expected);
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
     }
 }

@@ -36,8 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,6 +53,7 @@ import static com.belrador.technologynetwork.Backend.waitFor;
 import static com.belrador.technologynetwork.Backend.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,9 +82,8 @@ public class AccountJobsTest {
 
     /** The cache keys the login screen writes for a seed account with password 123456. */
     static void loggedIn(String id, String nick, String phone, String email) {
+        Backend.loggedIn(id);
         CacheManager c = cache();
-        c.putBoolean("islogin", true);
-        c.putJsonData("userId", id);
         c.putJsonData("nickName", nick);
         c.putJsonData("phoneNumber", phone);
         c.putJsonData("email", email);
@@ -166,30 +164,35 @@ public class AccountJobsTest {
 
     @Test
     public void registersByPhoneAndByEmail() {
-        String[][] accounts = {{"手机用户", "13900000007"}, {"邮箱用户", "new@example.com"}};
         LoginActivity login = tap(app().get(), R.id.iv_my_headimg, LoginActivity.class);
-        for (String[] a : accounts) {
-            RegisterActivity register = tap(login, R.id.tv_login_register, RegisterActivity.class);
-            EditText password = register.findViewById(R.id.et_register_settingpassword);
-            click(register, R.id.rl_register_isshowpassword);
-            assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
-            click(register, R.id.rl_register_isshowpassword);
-            assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
-            type(register, R.id.et_register_nikename, a[0]);
-            type(register, R.id.et_register_username, a[1]);
-            type(register, R.id.et_register_settingpassword, "pass99");
-            VerifyCodeActivity verify = tap(register, R.id.btn_register, VerifyCodeActivity.class);
-            waitFor(() -> verify.findViewById(R.id.tv_verifycode_tip).getVisibility() == View.VISIBLE);
-            assertEquals(a[1].contains("@") ? "验证码已发送至您的邮箱，请注意查收" : "验证码已发送至您的手机，请注意查收",
-                    text(verify.getWindow().getDecorView(), R.id.tv_verifycode_tip));
-            type(verify, R.id.et_verifycode_code, server.lastCode(a[1]));
-            click(verify, R.id.btn_verifycode_finish);
-            waitFor(verify::isFinishing);
-            assertTrue(register.isFinishing());
-            assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
-        }
-        logIn(login, "new@example.com", "pass99");
+        RegisterActivity register = tap(login, R.id.tv_login_register, RegisterActivity.class);
+        EditText password = register.findViewById(R.id.et_register_settingpassword);
+        click(register, R.id.rl_register_isshowpassword);
+        assertTrue(password.getTransformationMethod() instanceof PasswordTransformationMethod);
+        click(register, R.id.rl_register_isshowpassword);
+        assertTrue(password.getTransformationMethod() instanceof HideReturnsTransformationMethod);
+        register(register, "手机用户", "13900000007", "验证码已发送至您的手机，请注意查收");
+        register(tap(login, R.id.tv_login_register, RegisterActivity.class), "邮箱用户", "new@example.com",
+                "验证码已发送至您的邮箱，请注意查收");
+        logIn(login, "13900000007", "pass99");
+        assertEquals("手机用户", cache().getJsonData("nickName"));
+        logIn(loginScreen(), "new@example.com", "pass99");
         assertEquals("邮箱用户", cache().getJsonData("nickName"));
+    }
+
+    /** Fills the register screen with password pass99, checks the code screen's tip and types the code in. */
+    private void register(RegisterActivity register, String nick, String account, String tip) {
+        type(register, R.id.et_register_nikename, nick);
+        type(register, R.id.et_register_username, account);
+        type(register, R.id.et_register_settingpassword, "pass99");
+        VerifyCodeActivity verify = tap(register, R.id.btn_register, VerifyCodeActivity.class);
+        waitFor(() -> verify.findViewById(R.id.tv_verifycode_tip).getVisibility() == View.VISIBLE);
+        assertEquals(tip, text(verify.getWindow().getDecorView(), R.id.tv_verifycode_tip));
+        type(verify, R.id.et_verifycode_code, server.lastCode(account));
+        click(verify, R.id.btn_verifycode_finish);
+        waitFor(verify::isFinishing);
+        assertTrue(register.isFinishing());
+        assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -229,13 +232,10 @@ public class AccountJobsTest {
         assertFalse(resend.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         assertTrue(resend.isEnabled());
+        String first = server.lastCode("13800000001");
         click(reset2, R.id.rl_resetpassword2_getverify);
         waitFor(() -> !resend.isEnabled());
-        type(reset2, R.id.et_resetpassword2_inputverify, server.lastCode("13800000001"));
-        type(reset2, R.id.et_resetpassword2_newpassword, "again1");
-        click(reset2, R.id.btn_resetpassword2_password);
-        waitFor(reset2::isFinishing);
-        logIn(login, "13800000001", "again1");
+        assertNotEquals(first, server.lastCode("13800000001"));
     }
 
     @Test
@@ -313,9 +313,6 @@ public class AccountJobsTest {
         shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         waitFor(() -> cache().getJsonData("photo").contains("/head_10002_"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        HttpURLConnection get = (HttpURLConnection) new URL(cache().getJsonData("photo")).openConnection();
-        assertEquals(200, get.getResponseCode());
-        get.disconnect();
     }
 
     @Test

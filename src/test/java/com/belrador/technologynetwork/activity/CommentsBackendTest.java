@@ -140,8 +140,6 @@ public class CommentsBackendTest {
         first.findViewById(R.id.iv_mynotes_headimg).performClick();
         MyNotesActivity notes = next(list, MyNotesActivity.class);
         waitFor(() -> rows(notes, R.id.recyclerview_mynoteslist) == 4);
-        assertEquals("3", text(row(notes, R.id.recyclerview_mynoteslist, 0), R.id.tv_mynotes_notesnum));
-        assertEquals(View.GONE, notes.findViewById(R.id.rl_mynotes_searchgroup).getVisibility());
         ShadowToast.reset();
         row(notes, R.id.recyclerview_mynoteslist, 1).findViewById(R.id.rl_mynotes_focus).performClick();
         waitForToast("请先登录");

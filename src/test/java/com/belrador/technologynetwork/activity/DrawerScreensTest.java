@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import com.belrador.technologynetwork.Backend;
 import com.belrador.technologynetwork.R;
@@ -22,24 +22,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
 
 import static com.belrador.technologynetwork.Backend.click;
+import static com.belrador.technologynetwork.Backend.colour;
 import static com.belrador.technologynetwork.Backend.next;
+import static com.belrador.technologynetwork.Backend.texts;
 import static com.belrador.technologynetwork.Backend.type;
 import static com.belrador.technologynetwork.Backend.waitFor;
 import static com.belrador.technologynetwork.Backend.waitForToast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,21 +61,25 @@ public class DrawerScreensTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void interestSearchFindsNewsByKeywordAndKeepsTheHistoryTag() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         InterestSearchActivity search = openFromDrawer(main, R.id.ll_drawer_search, InterestSearchActivity.class);
-        type(search, R.id.et_interestsearch_search, "人工智能");
+        type(search, R.id.et_interestsearch_search, "新材料");
         ((EditText) search.findViewById(R.id.et_interestsearch_search)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = (RecyclerView) search.findViewById(R.id.recyclerview_interestsearchlist);
         waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
         for (int i = 0; i < list.getChildCount(); i++) {
-            assertTrue(texts(list.getChildAt(i)).toString(), texts(list.getChildAt(i)).get(0).contains("人工智能"));
+            assertTrue(texts(list.getChildAt(i)).toString(), texts(list.getChildAt(i)).get(0).contains("新材料"));
         }
+        // the first row's news has two pictures ("&&" between them): it shows the first, news_green
+        ImageView picture = list.getChildAt(0).findViewById(R.id.iv_interestsearch_img);
+        waitFor(() -> colour(picture) == (0x81C784 & 0xF8FCF8));
         search.finish();
 
         InterestSearchActivity again = openFromDrawer(main, R.id.ll_drawer_search, InterestSearchActivity.class);
         ViewGroup tags = (ViewGroup) again.findViewById(R.id.flowLayout_historysearch);
-        assertEquals(Arrays.asList("人工智能"), texts(tags));
+        assertEquals(Arrays.asList("新材料"), texts(tags));
         click(again, R.id.ll_tv_historyclear);
         assertEquals(0, tags.getChildCount());
         assertEquals("", CacheManager.getInstance(again).getJsonData("search_recently"));
@@ -81,7 +87,7 @@ public class DrawerScreensTest {
 
     @Test
     public void feedbackWithTwoPicturesReachesTheServerWithBoth() {
-        logIn();
+        Backend.loggedIn("10001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FeedBackActivity feedback = openFromDrawer(main, R.id.ll_drawer_feedback, FeedBackActivity.class);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -103,7 +109,7 @@ public class DrawerScreensTest {
 
     @Test
     public void feedbackWithAnEmptyFieldShowsItsToastAndSendsNothing() {
-        logIn();
+        Backend.loggedIn("10001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         FeedBackActivity feedback = openFromDrawer(main, R.id.ll_drawer_feedback, FeedBackActivity.class);
         type(feedback, R.id.et_feedback_name, "张三");
@@ -117,19 +123,18 @@ public class DrawerScreensTest {
     public void aGuestIsAskedToLogInBeforeFeedbackAndManagement() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.ll_drawer_feedback);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertLoginDialog();
         ShadowDialog.getLatestDialog().dismiss();
         click(main, R.id.tv_drawer_management);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertLoginDialog();
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
 
     // ---- helpers
 
-    private static void logIn() {
-        CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
-        cache.putJsonData("userId", "10001");
-        cache.putBoolean("islogin", true);
+    private static void assertLoginDialog() {
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pleaselogin));
     }
 
     private static <T extends Activity> T openFromDrawer(MainActivity main, int id, Class<T> type) {
@@ -148,21 +153,5 @@ public class DrawerScreensTest {
         Uri picture = Uri.fromFile(new File("stubs/data/img/news_green.png").getAbsoluteFile());
         shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
         waitFor(() -> feedback.findViewById(shown).getVisibility() == View.VISIBLE);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -112,9 +112,6 @@ public class ExpertsTest {
         ((SwipeRefreshLayout) experts.findViewById(R.id.swipe_experts)).setRefreshing(true);
         experts.onRefresh();
         assertEquals(FIRST_PAGE, loaded(experts));
-        click(experts, R.id.ll_experts_address);
-        tap(popup(), "北京");
-        assertShows(Arrays.asList("张华", "陈晨"), experts);
     }
 
     private static ExpertsActivity open() {

@@ -1,14 +1,10 @@
 package com.belrador.technologynetwork.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.belrador.technologynetwork.Backend;
@@ -29,10 +25,10 @@ import stubserver.StubServer;
 
 import static com.belrador.technologynetwork.Backend.click;
 import static com.belrador.technologynetwork.Backend.clickRow;
-import static com.belrador.technologynetwork.Backend.colour;
 import static com.belrador.technologynetwork.Backend.next;
 import static com.belrador.technologynetwork.Backend.popup;
 import static com.belrador.technologynetwork.Backend.rows;
+import static com.belrador.technologynetwork.Backend.showsPicture;
 import static com.belrador.technologynetwork.Backend.tap;
 import static com.belrador.technologynetwork.Backend.text;
 import static com.belrador.technologynetwork.Backend.waitFor;
@@ -68,7 +64,7 @@ public class InvestmentTest {
             click(main, rows[i]);
             InvestmentActivity investment = next(main, InvestmentActivity.class);
             assertEquals(titles[i], text(investment.getWindow().getDecorView(), R.id.tv_invesment_title));
-            showsPicture(investment, R.id.iv_investment_img, pictures[i]);
+            showsPicture(investment.findViewById(R.id.iv_investment_img), pictures[i]);
         }
     }
 
@@ -81,7 +77,7 @@ public class InvestmentTest {
         // the second picture opens page 3 and the third page 2, as the code has it
         String[] pages = {"1", "3", "2"};
         for (int i = 0; i < images.length; i++) {
-            showsPicture(analysis, images[i], pictures[i]);
+            showsPicture(analysis.findViewById(images[i]), pictures[i]);
             click(analysis, images[i]);
             WebViewActivity web = next(analysis, WebViewActivity.class);
             assertEquals("产业链全景分析", text(web.getWindow().getDecorView(), R.id.tv_webview_title));
@@ -133,14 +129,6 @@ public class InvestmentTest {
         assertEquals("301", started.getStringExtra("type"));
         PlatformSearchActivity search = next(details, PlatformSearchActivity.class);
         assertEquals("产业", text(search.getWindow().getDecorView(), R.id.et_platformsearch_search));
-    }
-
-    /** Waits until the image view shows the picture of that drawable. */
-    private static void showsPicture(Activity activity, int id, int drawable) {
-        Bitmap picture = BitmapFactory.decodeResource(activity.getResources(), drawable);
-        int expected = picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2) & 0xF8FCF8;
-        ImageView view = (ImageView) activity.findViewById(id);
-        waitFor(() -> colour(view) == expected);
     }
 
     /** Waits until the news screen shows this title. */

@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,10 +33,12 @@ import stubserver.StubServer;
 import static com.belrador.technologynetwork.Backend.click;
 import static com.belrador.technologynetwork.Backend.next;
 import static com.belrador.technologynetwork.Backend.text;
+import static com.belrador.technologynetwork.Backend.texts;
 import static com.belrador.technologynetwork.Backend.waitFor;
 import static com.belrador.technologynetwork.Backend.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,7 +59,7 @@ public class MainActivityTest {
 
     @Test
     public void homeTabsAndDrawerGridComeFromSubscribeList() {
-        logIn("10002");
+        Backend.loggedIn("10002");
         MainActivity main = launch().get();
         List<String> columns = Arrays.asList("推荐", "科技", "视频", "财经");
         waitFor(() -> tabs().equals(columns));
@@ -108,11 +109,13 @@ public class MainActivityTest {
         for (int i = 1; i < list().getChildCount(); i++) {
             assertEquals(View.VISIBLE, list().getChildAt(i).findViewById(R.id.rl_news_vidio).getVisibility());
         }
+        // a video item of the 推荐 column: the column lists the videos of all columns
+        assertTrue(Backend.rows(list(), R.id.tv_newsitemvidio_title).contains("人工智能创新中心正式揭牌"));
     }
 
     @Test
     public void aRowOpensItsDetailsWhichToggleTheFavourite() {
-        logIn("10001");
+        Backend.loggedIn("10001");
         MainActivity main = launch().get();
         waitFor(() -> list().getChildCount() > 2);
         rowWithText("新材料产业园重点项目集中签约").performClick();
@@ -146,6 +149,7 @@ public class MainActivityTest {
         assertEquals("http://203.0.113.10:18080/sctnet/video/1002.mp4", shadowOf(video).getVideoURIString());
 
         click(details, R.id.rl_newsdetails_collection);
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_pleaselogin));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         click(details, R.id.rl_newsdetails_comments);
         assertEquals("1002", shadowOf(details).getNextStartedActivity().getStringExtra("newsid"));
@@ -176,7 +180,7 @@ public class MainActivityTest {
 
     @Test
     public void managementMovesAColumnAndTheHomeTabsRebuild() {
-        logIn("10001");
+        Backend.loggedIn("10001");
         ActivityController<MainActivity> controller = launch();
         MainActivity main = controller.get();
         waitFor(() -> tabs().size() == 5);
@@ -223,13 +227,6 @@ public class MainActivityTest {
 
     private static ActivityController<MainActivity> launch() {
         return Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
-    /** The cache keys the login screen writes that these screens read. */
-    private static void logIn(String userId) {
-        CacheManager cache = CacheManager.getInstance(RuntimeEnvironment.getApplication());
-        cache.putJsonData("userId", userId);
-        cache.putBoolean("islogin", true);
     }
 
     private static ViewGroup tabStrip() {
@@ -283,22 +280,5 @@ public class MainActivityTest {
             }
         }
         throw new AssertionError("nothing shows " + text);
-    }
-
-    /** The texts of the shown TextViews under the view, in layout order. */
-    private static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) {
-            return out;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.add(((TextView) view).getText().toString().trim());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

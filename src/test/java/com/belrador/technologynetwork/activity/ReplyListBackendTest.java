@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -23,6 +24,7 @@ import static com.belrador.technologynetwork.Backend.loggedIn;
 import static com.belrador.technologynetwork.Backend.next;
 import static com.belrador.technologynetwork.Backend.nextController;
 import static com.belrador.technologynetwork.Backend.row;
+import static com.belrador.technologynetwork.Backend.showsPicture;
 import static com.belrador.technologynetwork.Backend.text;
 import static com.belrador.technologynetwork.Backend.type;
 import static com.belrador.technologynetwork.Backend.waitFor;
@@ -87,14 +89,26 @@ public class ReplyListBackendTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void likesAndUnlikesFromTheTitleBarAndTheHeader() {
         ReplyListActivity replies = openNote(3, 1).get();
+        View header = row(replies, R.id.recyclerview_replylist, 0);
+        likeIcons(replies, header, R.drawable.praisenot, R.drawable.praisenot);
         click(replies, R.id.rl_replylist_collection);
         waitForToast("点赞成功");
-        row(replies, R.id.recyclerview_replylist, 0).findViewById(R.id.rl_mynotes_focus).performClick();
+        likeIcons(replies, header, R.drawable.praise, R.drawable.redpraise);
+        header.findViewById(R.id.rl_mynotes_focus).performClick();
         waitForToast("已取消点赞");
+        likeIcons(replies, header, R.drawable.praisenot, R.drawable.praisenot);
         click(replies, R.id.rl_replylist_collection);
         waitForToast("点赞成功");
+        likeIcons(replies, header, R.drawable.praise, R.drawable.redpraise);
+    }
+
+    /** Waits until the header's like icon and the title bar's show these pictures. */
+    private static void likeIcons(ReplyListActivity replies, View header, int inHeader, int inTitleBar) {
+        showsPicture(header.findViewById(R.id.iv_focus), inHeader);
+        showsPicture(replies.findViewById(R.id.iv_replylist_collection), inTitleBar);
     }
 
     @Test

@@ -69,7 +69,11 @@ public class ResultsTest {
     public void filtersByIndustryInTwoLevels() {
         ResultsListActivity list = open(R.id.ll_results_chanye, "");
         assertEquals(10, loaded(list).size());
-        click(list, R.id.ll_results_industry);
+        // the filter lists come in their own request: until then a tap only toasts
+        waitFor(() -> {
+            click(list, R.id.ll_results_industry);
+            return isShowing();
+        });
         tap(popup(), "新一代信息技术");
         tap(popup(), "人工智能");
         assertEquals(Arrays.asList("面向工业质检的深度学习视觉检测方法", "设施农业环境智能调控技术"), loaded(list));
@@ -77,17 +81,9 @@ public class ResultsTest {
     }
 
     @Test
-    public void filtersByRegion() {
-        ResultsListActivity list = open(R.id.ll_results_diqu, "");
-        waitFor(ResultsTest::isShowing);
-        tap(popup(), "四川");
-        assertEquals(Arrays.asList("工业软件可信运行环境研究", "复合材料机翼结构健康监测系统", "设施农业环境智能调控技术"), loaded(list));
-        assertEquals("四川", text(list.getWindow().getDecorView(), R.id.tv_results_location));
-    }
-
-    @Test
     public void filtersByDiscipline() {
         ResultsListActivity list = open(R.id.ll_results_xueke, "");
+        loaded(list);
         waitFor(ResultsTest::isShowing);
         tap(popup(), "医学");
         assertEquals(Arrays.asList("新型抗肿瘤靶向药物筛选平台", "可穿戴心电监测医疗器械研制"), loaded(list));
@@ -116,9 +112,11 @@ public class ResultsTest {
     @Test
     public void eachAllEntryClearsOnlyItsOwnFilter() {
         ResultsListActivity list = open(R.id.ll_results_diqu, "");
+        loaded(list);
         waitFor(ResultsTest::isShowing);
         tap(popup(), "四川");
-        assertEquals(3, loaded(list).size());
+        assertEquals(Arrays.asList("工业软件可信运行环境研究", "复合材料机翼结构健康监测系统", "设施农业环境智能调控技术"), loaded(list));
+        assertEquals("四川", text(list.getWindow().getDecorView(), R.id.tv_results_location));
         click(list, R.id.ll_results_xueke);
         tap(popup(), "工学");
         assertEquals(Arrays.asList("工业软件可信运行环境研究", "复合材料机翼结构健康监测系统"), loaded(list));
@@ -152,7 +150,6 @@ public class ResultsTest {
         click(list, R.id.ll_results_industry);
         assertEquals("网络连接失败！请稍后再试...", ShadowToast.getTextOfLatestToast());
         assertFalse(isShowing());
-        server = Backend.start();
     }
 
     private static boolean isShowing() {

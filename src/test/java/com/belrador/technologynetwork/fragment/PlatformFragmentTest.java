@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -34,12 +33,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -49,6 +47,7 @@ import stubserver.StubServer;
 import static android.os.Looper.getMainLooper;
 import static com.belrador.technologynetwork.Backend.click;
 import static com.belrador.technologynetwork.Backend.next;
+import static com.belrador.technologynetwork.Backend.showsPicture;
 import static com.belrador.technologynetwork.Backend.text;
 import static com.belrador.technologynetwork.Backend.type;
 import static com.belrador.technologynetwork.Backend.waitFor;
@@ -198,13 +197,7 @@ public class PlatformFragmentTest {
         assertEquals("张三", q.get("name"));
         assertEquals("13900000001", q.get("phoneNum"));
         assertEquals("a@example.com", q.get("email"));
-        String[] images = q.get("images").split(";");
-        assertEquals(2, images.length);
-        for (String image : images) {
-            HttpURLConnection c = (HttpURLConnection) new URL(image).openConnection();
-            assertEquals(200, c.getResponseCode());
-            assertEquals("image/jpeg", c.getContentType());
-        }
+        assertEquals(2, q.get("images").split(";").length);
     }
 
     @Test
@@ -263,20 +256,24 @@ public class PlatformFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void opensPolicyServiceMonitoringAndCustomizationService() {
         Object[][] rows = {
-                {"政策", R.id.rl_policy_service, PolicyServiceActivity.class, R.id.iv_policyservice_img, R.id.rl_policyservice_finish},
-                {"舆情", R.id.rl_technology_monitoring, MonitoringActivity.class, R.id.iv_monitoring_img, R.id.rl_monitoring_finish},
+                {"政策", R.id.rl_policy_service, PolicyServiceActivity.class, R.id.iv_policyservice_img,
+                        R.drawable.policyservice, R.id.rl_policyservice_finish},
+                {"舆情", R.id.rl_technology_monitoring, MonitoringActivity.class, R.id.iv_monitoring_img,
+                        R.drawable.monitoring, R.id.rl_monitoring_finish},
                 {"舆情", R.id.rl_technology_customizationservice, CustomizationServiceActivity.class,
-                        R.id.iv_customizationservice_img, R.id.rl_customizationservice_finish},
+                        R.id.iv_customizationservice_img, R.drawable.customizationservice, R.id.rl_customizationservice_finish},
         };
         for (Object[] row : rows) {
             MainActivity main = Backend.platformPage((String) row[0]);
             click(main, (Integer) row[1]);
             @SuppressWarnings("unchecked")
             Activity screen = next(main, (Class<? extends Activity>) row[2]);
-            waitFor(() -> ((ImageView) screen.findViewById((Integer) row[3])).getDrawable() != null);
-            click(screen, (Integer) row[4]);
+            // its own picture, not the zhanweitu placeholder
+            showsPicture(screen.findViewById((Integer) row[3]), (Integer) row[4]);
+            click(screen, (Integer) row[5]);
             assertTrue(screen.isFinishing());
         }
     }

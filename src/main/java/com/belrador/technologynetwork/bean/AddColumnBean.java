@@ -6,7 +6,7 @@ public class AddColumnBean implements Serializable {
     private String icon;
     private String title;
     private String code;
-    private boolean isoperation;
+    protected boolean isoperation;
 
     public String getIcon() {
         return icon;

@@ -17,42 +17,7 @@ public class CollectionBean implements Serializable {
         this.list = list;
     }
 
-    public static class CollectionData implements Serializable {
-        private String news_id;
-        private String news_title;
-        private String news_abstract;
-        private String news_imgs;
-
-        public String getNews_id() {
-            return news_id;
-        }
-
-        public void setNews_id(String news_id) {
-            this.news_id = news_id;
-        }
-
-        public String getNews_title() {
-            return news_title;
-        }
-
-        public void setNews_title(String news_title) {
-            this.news_title = news_title;
-        }
-
-        public String getNews_abstract() {
-            return news_abstract;
-        }
-
-        public void setNews_abstract(String news_abstract) {
-            this.news_abstract = news_abstract;
-        }
-
-        public String getNews_imgs() {
-            return news_imgs;
-        }
-
-        public void setNews_imgs(String news_imgs) {
-            this.news_imgs = news_imgs;
-        }
+    //收藏的新闻，字段与新闻列表的条目相同
+    public static class CollectionData extends NewsBean.NewsListBean {
     }
 }

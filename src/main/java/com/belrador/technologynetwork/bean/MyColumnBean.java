@@ -1,40 +1,9 @@
 package com.belrador.technologynetwork.bean;
 
-import java.io.Serializable;
-
-public class MyColumnBean implements Serializable {
-    private String icon;
-    private String title;
-    private String code;
-    private boolean isoperation;
-
-    public String getIcon() {
-        return icon;
-    }
-
-    public void setIcon(String icon) {
-        this.icon = icon;
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public boolean isoperation() {
-        return isoperation;
-    }
+/**
+ * 我的栏目：与添加栏目的字段相同，另可设置isoperation
+ */
+public class MyColumnBean extends AddColumnBean {
 
     public void setIsoperation(boolean isoperation) {
         this.isoperation = isoperation;

@@ -140,10 +140,11 @@ public class ResultsListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Only the location and second-level industry filters are reset when the activity stops.
-		// The first-level industry and discipline filters stay in Defaultcontent.
+		// All four filters are reset when the activity stops.
 		Defaultcontent.resultslocation = "";
 		Defaultcontent.industrychainsecond = "";
+		Defaultcontent.industrychainfirst = "";
+		Defaultcontent.discipline = "";
 	}
 
 	/**

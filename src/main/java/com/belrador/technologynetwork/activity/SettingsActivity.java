@@ -11,6 +11,7 @@ import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.TagAliasCallback;
 
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.belrador.technologynetwork.R;
 import com.belrador.technologynetwork.base.BaseActivity;
@@ -104,6 +105,13 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                 finish();
                 break;
             case R.id.rl_accountsettings_clearcache:
+                Glide.get(SettingsActivity.this).clearMemory();
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        Glide.get(SettingsActivity.this).clearDiskCache();
+                    }
+                }).start();
                 ToastUtil.showToast(SettingsActivity.this,"缓存清除成功");
                 break;
             case R.id.rl_settings_outlogin:

@@ -3,6 +3,7 @@ package com.belrador.technologynetwork.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -20,6 +21,8 @@ import com.belrador.technologynetwork.bean.DrawerBean;
 import com.belrador.technologynetwork.bean.TopTabBean;
 import com.belrador.technologynetwork.manager.CacheManager;
 import com.belrador.technologynetwork.utils.Md5Utils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +58,7 @@ import static com.belrador.technologynetwork.Backend.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -353,8 +358,13 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void settingsShowsTheVersionAndKeepsTheBannerSwitch() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void settingsShowsTheVersionClearsThePictureCacheAndKeepsTheBannerSwitch() {
         MainActivity main = app().get();
+        File pictures = new File(main.getCacheDir(), "image_manager_disk_cache");
+        waitFor(() -> cachedPictures(pictures) > 0);
+        BitmapPool pool = Glide.get(main).getBitmapPool();
+        pool.put(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         SettingsActivity settings = tap(main, R.id.rl_my_setting, SettingsActivity.class);
         assertEquals("创新中国 1.0(2017120503)", text(settings.getWindow().getDecorView(), R.id.tv_settings_versioncode));
         assertEquals(View.GONE, settings.findViewById(R.id.rl_settings_outlogin).getVisibility());
@@ -365,10 +375,19 @@ public class AccountJobsTest {
         assertTrue(cache().getBooleanData("isrefresh"));
         click(settings, R.id.rl_accountsettings_clearcache);
         waitForToast("缓存清除成功");
+        assertNull(pool.get(8, 8, Bitmap.Config.ARGB_8888));
+        waitFor(() -> cachedPictures(pictures) == 0);
         Switch again = tap(main, R.id.rl_my_setting, SettingsActivity.class).findViewById(R.id.switch_accountsettings_bannerisscroll);
         assertTrue(again.isChecked());
         again.performClick();
         assertFalse(cache().getBooleanData("islooper"));
+    }
+
+    static int cachedPictures(File diskCache) {
+        String[] names = diskCache.list();
+        int n = 0;
+        for (int i = 0; names != null && i < names.length; i++) if (names[i].endsWith(".0")) n++;
+        return n;
     }
 
     @Test

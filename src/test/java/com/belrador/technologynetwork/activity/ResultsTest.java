@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -81,13 +82,21 @@ public class ResultsTest {
     }
 
     @Test
-    public void filtersByDiscipline() {
-        ResultsListActivity list = open(R.id.ll_results_xueke, "");
+    public void filtersByDisciplineUntilTheListIsClosed() {
+        MainActivity main = Backend.platformPage("成果");
+        click(main, R.id.ll_results_xueke);
+        ActivityController<ResultsListActivity> closed = Backend.nextController(main, ResultsListActivity.class);
+        ResultsListActivity list = closed.get();
         loaded(list);
         waitFor(ResultsTest::isShowing);
         tap(popup(), "医学");
         assertEquals(Arrays.asList("新型抗肿瘤靶向药物筛选平台", "可穿戴心电监测医疗器械研制"), loaded(list));
         assertEquals("医学", text(list.getWindow().getDecorView(), R.id.tv_results_xueke));
+        list.onBackPressed();
+        closed.pause().stop().destroy();
+
+        click(main, R.id.rl_results_search);
+        assertEquals(10, loaded(next(main, ResultsListActivity.class)).size());
     }
 
     @Test

@@ -314,7 +314,7 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
                         bitmap = BitmapFactory.decodeFile(uri.getPath());
                     }
 
-                    if (uri == null && fileNameheadimg.getPath() != null) {
+                    if ((uri == null || bitmap == null) && fileNameheadimg.getPath() != null) {
 
                         bitmap = BitmapFactory.decodeFile(fileNameheadimg.getPath());
                     }
@@ -365,8 +365,10 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
 
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(mContext, "图片上传失败，请稍后再试");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(mContext, "图片上传失败，请稍后再试");
                         }
                     }
 
@@ -503,9 +505,9 @@ public class AccountSettingsActivity extends BaseActivity implements View.OnClic
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                DialogManager.closeLoadingDialog();
                 if (result != null) {
                     Log.e("Tag", "..............." + result + "000000000000000");
-                    DialogManager.closeLoadingDialog();
                     mLoginBean = loginjson(result.toString());
                     //信息保存本地
                     if (mLoginBean.isSuccess()) {

@@ -316,7 +316,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             }
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtil.showToast(mContext, "服务器繁忙呀!");
             }
             @Override
             public void onCancelled(Callback.CancelledException e) {
@@ -464,8 +464,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     if (mTopTabBean.isSuccess()) {
                         if (mTopTabBean.getData().getMyList().size() != 0) {
                             CacheManager.getInstance( LoginActivity.this ).putJsonData( "strmytitle", result);
-                            finish();
                         }
+                        finish();
 
                     } else {
                         ToastUtil.showToast(LoginActivity.this, mTopTabBean.getData().getMessage());

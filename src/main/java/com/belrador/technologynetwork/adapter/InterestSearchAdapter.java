@@ -50,7 +50,8 @@ public class InterestSearchAdapter extends RecyclerCommonAdapter<NewsBean.NewsLi
             holder.setText(R.id.tv_interestsearch_location, item.getNews_abstract());         //内容
 
             ImageView iv_interestsearch_img = (ImageView) holder.getView(R.id.iv_interestsearch_img);//缩略图
-            Glide.with(mContext).load(item.getNews_imgs().split("&&")[0]).asBitmap().fitCenter()
+            String[] imgesarr = item.getNews_imgs().split("&&");
+            Glide.with(mContext).load(imgesarr.length != 0 ? imgesarr[0] : null).asBitmap().fitCenter()
                     .error(R.drawable.zhanweitu)
                     .dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_interestsearch_img);
 
@@ -63,7 +64,9 @@ public class InterestSearchAdapter extends RecyclerCommonAdapter<NewsBean.NewsLi
 
             ImageView iv_interestsearch_img = (ImageView) holder.getView(R.id.iv_interestsearch_img);//缩略图
             String strcideoimg = item.getVideo_img();                              //视频文件名 如以0.jpg 结尾说明是缩略图，如以1.jpg 结尾说明是截图图片
-            strcideoimg = strcideoimg.replace("0.jpg", "1.jpg");        //截取图像
+            if (StringUtil.isNotBlank(strcideoimg)) {
+                strcideoimg = strcideoimg.replace("0.jpg", "1.jpg");        //截取图像
+            }
 
             Glide.with(mContext).load(strcideoimg).asBitmap().fitCenter()
                     .error(R.drawable.zhanweitu)

@@ -59,7 +59,7 @@ public class RecommendAdapter extends RecyclerCommonAdapter<RecommendBean.Recomm
                if(StringUtil.isNotBlank(images)){
                   imgesarr= images.split("&&");
                }
-                if (imgesarr!=null&&StringUtil.isNotBlank(imgesarr[0])) {
+                if (imgesarr.length!=0&&StringUtil.isNotBlank(imgesarr[0])) {
                     Glide.with(mContext).load(imgesarr[0]).asBitmap().fitCenter().placeholder(R.drawable.zhanweitu)
                             .error(R.drawable.zhanweitu)
                             .dontAnimate().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_new_img);

@@ -55,7 +55,7 @@ public class AssociatedBean implements Serializable {
      * Non-static inner class: each instance keeps a reference to an enclosing AssociatedBean and
      * is created as outer.new BodyData().
      */
-    public class BodyData {
+    public class BodyData implements Serializable {
         private NewsData news;
         /**
          * similar is kept as text, and nothing here parses it.
@@ -90,7 +90,7 @@ public class AssociatedBean implements Serializable {
     /**
      * Also a non-static inner class, so it too needs an enclosing AssociatedBean instance.
      */
-    public class NewsData{
+    public class NewsData implements Serializable {
         private String newsId;
         private String newsNid;
         /**

@@ -84,6 +84,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
      */
     private Double startupPage = 0.0;
     private NewsBean mNewsBean;
+    private ShowPicDialog showPicDialog;
 
     @ViewInject(R.id.recyclerview_newslist)
     private RecyclerView recyclerview_newslist;
@@ -167,7 +168,9 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         super.setUserVisibleHint(isVisibleToUser);
         // popimg is only set in initview, so calls made before the view exists show nothing.
         if (StringUtil.isNotBlank(popimg)) {
-            ShowPicDialog showPicDialog = new ShowPicDialog(getActivity(), popimg);
+            if (showPicDialog == null) {
+                showPicDialog = new ShowPicDialog(getActivity(), popimg);
+            }
             if (isVisibleToUser) {
                 if (showPicDialog.isshowing()) {
                     showPicDialog.dismiss();
@@ -242,7 +245,6 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     boolean isRefreshing = mSwipeLayout.isRefreshing();
                     if (isRefreshing) {
                         //无法在刷新是加载数据
-                        mHeaderAndFooterWrapper.notifyItemRemoved(mHeaderAndFooterWrapper.getItemCount());
                         return;
                     }
                     // isLoading stops repeated scroll events from sending duplicate requests;
@@ -391,9 +393,9 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                     } else {
                         banner.isAutoPlay(false);
                     }
-                    // The banner is refreshed only with two or more entries. With zero or one,
-                    // autoplay stops and the previous images stay.
-                    if (mBannerBeans.size() != 0 && 1 != mBannerBeans.size()) {
+                    // The banner is refreshed with every entry it gets. With none, autoplay stops
+                    // and the previous images stay.
+                    if (mBannerBeans.size() != 0) {
                         for (int i = 0; i < mBannerBeans.size(); i++) {
                             if (StringUtil.isNotBlank(mBannerBeans.get(i).getNews_imgs())) {
                                 String strcideoimg = mBannerBeans.get(i).getNews_imgs();

@@ -61,7 +61,7 @@ public class PublicOpinionFragment extends BaseFragment implements View.OnClickL
                 // Both list rows open the same list activity and differ only in the "listtype" and
                 // "listname" extras.
                 hoteventintent.putExtra("listtype","206");
-                hoteventintent.putExtra("listname","政策文件");
+                hoteventintent.putExtra("listname","热点事件");
                 startActivity(hoteventintent);
                 break;
             case  R.id.rl_technology_monitoring:

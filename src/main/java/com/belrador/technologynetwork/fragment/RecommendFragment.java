@@ -69,7 +69,7 @@ public class RecommendFragment extends Fragment implements SwipeRefreshLayout.On
 
     /**
      * Static, so shared by every instance. They are cleared and refilled on each response that
-     * carries several banners.
+     * carries banners.
      */
     public static List<String> images = new ArrayList<>();
     public static List<String> titlearrlist = new ArrayList<>();
@@ -179,7 +179,6 @@ public class RecommendFragment extends Fragment implements SwipeRefreshLayout.On
                     // A pull-to-refresh in progress takes priority; no page is appended meanwhile.
                     boolean isRefreshing = mSwipeLayout.isRefreshing();
                     if (isRefreshing) {
-                        mHeaderAndFooterWrapper.notifyItemRemoved(mHeaderAndFooterWrapper.getItemCount());
                         return;
                     }
                     if (!isLoading) {
@@ -262,6 +261,7 @@ public class RecommendFragment extends Fragment implements SwipeRefreshLayout.On
     public void newslistnetwork(String path) {
         // After two loaded pages, listpagenum is 2, so this request asks for page 3.
         pagenum = listpagenum + 1;
+        final int requested = pagenum;
         RequestParams params = new RequestParams(path);
         // the video channel is requested without a type filter
         if (!"视频".equals(titlename)) {
@@ -273,9 +273,12 @@ public class RecommendFragment extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onSuccess(String result) {
                 // State and counters change only for a non-null body. The content view is shown
-                // either way.
+                // either way, except for a dropped overtaken answer.
                 if (result != null) {
                     isLoading = false;
+                    // A load-more answer that a refresh has overtaken no longer answers the
+                    // expected page; the refresh's own answer ends the spinners.
+                    if (requested != listpagenum + 1) return;
                     Log.e("Tag", "listid:==" + listid + "..............." + result);
 
 
@@ -291,11 +294,11 @@ public class RecommendFragment extends Fragment implements SwipeRefreshLayout.On
                         } else {
                             banner.isAutoPlay(false);
                         }
-                        // Inside the non-empty check only a single banner gets here. It stops
-                        // auto-play and leaves the banner's images as they were.
+                        // A single banner stops auto-play; every banner list is then shown.
                         if (mBannerLists.size() == 0 || 1 == mBannerLists.size()) {
                             banner.isAutoPlay(false);
-                        } else {
+                        }
+                        if (mBannerLists.size() != 0) {
                             for (int i = 0; i < mBannerLists.size(); i++) {
                                 if (StringUtil.isNotBlank(mBannerLists.get(i).getNews_imgs())) {
                                     String strcideoimg = mBannerLists.get(i).getNews_imgs();

@@ -252,6 +252,12 @@ public class RecommendedFragment extends BaseFragment implements View.OnClickLis
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            // Every page is rebuilt on a data change, so the pages follow a replaced column list.
+            return POSITION_NONE;
+        }
+
+        @Override
         public Fragment getItem(int position) {
             Fragment fragment;
             // A tab named exactly "推荐" gets RecommendFragment, and every other tab gets

@@ -90,7 +90,7 @@ public class PopupWindowManager {
             popupWindow.setOnDismissListener(onDismissListener);
         }
         popupWindow.setBackgroundDrawable(new BitmapDrawable());//点击返回的时候也可以消失
-        popupWindow.showAsDropDown(anchor);
+        popupWindow.showAsDropDown(anchor, x, y);
         vId = anchor.getId();
     }
 

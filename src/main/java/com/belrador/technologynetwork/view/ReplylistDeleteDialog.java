@@ -112,12 +112,14 @@ public class ReplylistDeleteDialog implements View.OnClickListener {
 
                 DialogManager.closeLoadingDialog();
                 // A null body skips parsing. Only a response whose success flag is true shows the
-                // toast and finishes the host activity; any other result shows nothing.
+                // toast, closes the dialog and finishes the host activity; any other result shows
+                // nothing.
                 if (result != null) {
                     Log.e("Tag", "..............." + result);
                     mLoginBean = json(result);
                     if (mLoginBean.isSuccess()) {
                         ToastUtil.showToast(context, "删除成功！");
+                        dialog.dismiss();
                         act.finish();
                     }
                 }

@@ -1,6 +1,11 @@
 package com.belrador.technologynetwork.activity;
 
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import android.view.View;
@@ -12,8 +17,12 @@ import android.widget.VideoView;
 
 import com.belrador.technologynetwork.Backend;
 import com.belrador.technologynetwork.R;
+import com.belrador.technologynetwork.adapter.RecommendAdapter;
+import com.belrador.technologynetwork.bean.RecommendBean;
+import com.belrador.technologynetwork.fragment.RecommendFragment;
 import com.belrador.technologynetwork.fragment.RecommendedFragment;
 import com.belrador.technologynetwork.manager.CacheManager;
+import com.google.gson.Gson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -85,6 +94,57 @@ public class MainActivityTest {
         waitFor(() -> texts(list()).contains("人工智能创新中心正式揭牌"));
         assertEquals(11, list().getAdapter().getItemCount());
         assertEquals(Arrays.asList("新材料产业园重点项目集中签约"), texts(list().getChildAt(0).findViewById(R.id.banner)));
+    }
+
+    @Test
+    public void pagesFollowTheColumnsThatReplaceTheCachedOnes() {
+        server.stop();
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).putJsonData("strmytitle",
+                "{\"success\":true,\"data\":{\"myList\":[{\"id\":\"1\",\"s_name\":\"推荐\"},{\"id\":\"7\",\"s_name\":\"人才\"}]}}");
+        launch();
+        waitFor(() -> tabs().equals(Arrays.asList("推荐", "人才")));
+        server = Backend.start();
+        RecommendedFragment.mRecommendedFragment.headnetwork("http://203.0.113.10:18080/sctnet/app/subscribeList?");
+        waitFor(() -> tabs().size() == 5);
+        clickTab("要闻");
+        waitFor(() -> texts(list()).contains("要闻：高校科技成果转化合同额创新高"));
+    }
+
+    @Test
+    public void aSingleBannerIsShown() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecommendFragment page = new RecommendFragment();
+        Bundle arguments = new Bundle();
+        // column 6 of the stub has exactly one banner
+        arguments.putString("id", "6");
+        arguments.putString("name", "推荐");
+        page.setArguments(arguments);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.recyclerview_newslist);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        assertEquals(Arrays.asList("快讯：人工智能创新中心正式揭牌"), texts(list.getChildAt(0).findViewById(R.id.banner)));
+    }
+
+    @Test
+    public void aRowWhosePictureFieldHoldsOnlySeparatorsShows() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        RecommendBean.RecommendnewList item = new Gson().fromJson(
+                "{\"news\":{\"newsTitle\":\"标题\",\"newsImgs\":\"&&\"}}", RecommendBean.RecommendnewList.class);
+        RecyclerView list = new RecyclerView(host);
+        list.setLayoutManager(new LinearLayoutManager(host));
+        list.setAdapter(new RecommendAdapter(host, R.layout.item_news, Arrays.asList(item)));
+        assertEquals(Arrays.asList("标题"), Backend.rows(list, R.id.tv_newsitem_title));
+    }
+
+    @Test
+    public void scrollingToTheEndDuringARefreshShowsTheLastRow() {
+        launch();
+        waitFor(() -> texts(list()).contains("人工智能创新中心正式揭牌"));
+        RecyclerView list = list();
+        ((SwipeRefreshLayout) page().findViewById(R.id.swipe_news)).setRefreshing(true);
+        list.scrollToPosition(10);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(list.findViewHolderForAdapterPosition(10));
     }
 
     @Test

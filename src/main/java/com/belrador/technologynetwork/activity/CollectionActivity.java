@@ -162,6 +162,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Log.e("Throwable", throwable.toString());
+                ToastUtil.showToast(CollectionActivity.this, "网络连接失败！请稍后再试...");
                 mSwipeLayout.setRefreshing(false);
                 isLoading=false;
             }

@@ -496,6 +496,7 @@ public class ExpertsActivity extends BaseActivity implements View.OnClickListene
         // Page numbers sent to the server start at 1. listpagenum counts the pages already
         // appended, so each call asks for the next page, and after a reset to 0 it fetches page 1.
         pagenum = listpagenum + 1;
+        final int requested = pagenum;
         final RequestParams params = new RequestParams(strtpath);
         params.addBodyParameter("pageNum", pagenum + "");
         params.addBodyParameter("zytc", Defaultcontent.expertschanye + "");
@@ -506,6 +507,8 @@ public class ExpertsActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(String result) {
                 if (result != null) {
                     isLoading = false;
+                    // A page asked for before a refresh or a filter change reset the counters is dropped.
+                    if (requested != listpagenum + 1) return;
                     Log.e("Tag", "..............." + result);
                     mExpertsListrequestBean = listjson(result);
 

@@ -126,6 +126,20 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
         }
         x.view().inject(this);
         initview();
+        //相机或相册打开时页面被重建，取回图片保存地址和图片位置
+        if (savedInstanceState != null && savedInstanceState.getString("fileNameheadimg") != null) {
+            fileNameheadimg = new File(savedInstanceState.getString("fileNameheadimg"));
+            type = savedInstanceState.getInt("type");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (fileNameheadimg != null) {
+            outState.putString("fileNameheadimg", fileNameheadimg.getPath());
+            outState.putInt("type", type);
+        }
     }
 
     private void initview() {
@@ -285,8 +299,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                             }
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(FeedBackActivity.this, "图片上传失败，请稍后再试");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtil.showToast(FeedBackActivity.this, "图片上传失败，请稍后再试");
                         }
                     }
                     break;

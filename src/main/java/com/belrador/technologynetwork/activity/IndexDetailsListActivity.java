@@ -71,7 +71,7 @@ public class IndexDetailsListActivity extends BaseActivity implements View.OnCli
     private String listid = "";
     private String listname = "";
     // Offset of list positions caused by the banner header (1 when shown, else 0)
-    private int difference = 0;
+    private int difference = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -235,11 +235,14 @@ public class IndexDetailsListActivity extends BaseActivity implements View.OnCli
                         banner.isAutoPlay(false);
                     }
                     // With no banner items the header is removed and positions map directly to
-                    // mNewsBeans.
+                    // mNewsBeans. A later response with banner items puts it back.
                     if (mBannerBeans.size() == 0) {
                         mHeaderAndFooterWrapper.removeHeaderView();
                         difference = 0;
                     } else {
+                        if (difference == 0) {
+                            mHeaderAndFooterWrapper.addHeaderView((ViewGroup) banner.getParent());
+                        }
                         difference = 1;
                     }
                     // With zero or one item, banner.update is skipped, so the banner only receives

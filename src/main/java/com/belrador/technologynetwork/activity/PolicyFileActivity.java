@@ -117,7 +117,6 @@ public class PolicyFileActivity extends BaseActivity implements SwipeRefreshLayo
                     // reload.
                     boolean isRefreshing = mSwipeLayout.isRefreshing();
                     if (isRefreshing) {
-                        mPolicyFileAdapter.notifyItemRemoved(mPolicyFileAdapter.getItemCount());
                         return;
                     }
                     // isLoading blocks duplicate requests from repeated scroll callbacks.
@@ -170,6 +169,7 @@ public class PolicyFileActivity extends BaseActivity implements SwipeRefreshLayo
 
     public void newslistnetwork(String path){
         pagenum = listpagenum + 1;
+        final int requested = pagenum;
 
         RequestParams params = new RequestParams(path);
         // The same fixed module type is sent with every page.
@@ -196,6 +196,8 @@ public class PolicyFileActivity extends BaseActivity implements SwipeRefreshLayo
             public void onSuccess(String result) {
                 if (result != null) {
                     isLoading = false;
+                    // A page asked for before a refresh reset the counters is dropped.
+                    if (requested != listpagenum + 1) return;
 
                     Log.e("Tag",  "..............." + result);
 
@@ -225,6 +227,8 @@ public class PolicyFileActivity extends BaseActivity implements SwipeRefreshLayo
                             pagenum = listpagenum = listpagenum + 1;
                         }
 
+                    } else {
+                        mSwipeLayout.setRefreshing(false);
                     }
                 }
             }

@@ -128,6 +128,20 @@ public class PolicyadviceActivity extends BaseActivity implements OnClickListene
         super.onCreate(savedInstanceState);
         x.view().inject(this);
         initview();
+        //相机或相册打开时页面被重建，取回图片保存地址和图片位置
+        if (savedInstanceState != null && savedInstanceState.getString("fileNameheadimg") != null) {
+            fileNameheadimg = new File(savedInstanceState.getString("fileNameheadimg"));
+            type = savedInstanceState.getInt("type");
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (fileNameheadimg != null) {
+            outState.putString("fileNameheadimg", fileNameheadimg.getPath());
+            outState.putInt("type", type);
+        }
     }
 
     private void initview() {

@@ -134,6 +134,7 @@ public class TakeNotesActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onError(Throwable arg0, boolean arg1) {
                 Log.e("Throwable", arg0.toString());
+                ToastUtil.showToast(TakeNotesActivity.this, "网络连接失败！请稍后再试...");
             }
 
             @Override

@@ -68,7 +68,7 @@ public class CollectionBackendTest {
     }
 
     @Test
-    public void aRefreshEmptiesTheListAfterTheLastFavouriteWentAndStopsItsSpinnerOnError() {
+    public void aRefreshEmptiesTheListAfterTheLastFavouriteWentAndAnErrorStopsItsSpinnerWithAToast() {
         toggleFavourite("1001", "收藏成功");
         CollectionActivity collection = Robolectric.buildActivity(CollectionActivity.class).setup().get();
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) collection.findViewById(R.id.swipe_collection);
@@ -86,6 +86,7 @@ public class CollectionBackendTest {
         server.stop();
         swipe.setRefreshing(true);
         collection.onRefresh();
-        waitFor(() -> !swipe.isRefreshing());
+        waitForToast("网络连接失败！请稍后再试...");
+        assertEquals(false, swipe.isRefreshing());
     }
 }

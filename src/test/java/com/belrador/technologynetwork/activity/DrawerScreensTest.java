@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,6 +106,24 @@ public class DrawerScreensTest {
         assertEquals("列表加载有点慢", sent.get("content"));
         assertEquals(sent.get("imgs"), 2, sent.get("imgs").split(";").length);
         assertTrue(sent.get("imgs").matches("http://\\S+/sctnet/img/upload_\\d+\\.\\w+;http://\\S+/sctnet/img/upload_\\d+\\.\\w+"));
+    }
+
+    @Test
+    public void aPictureChosenWhileTheScreenWasRecreatedIsUploaded() {
+        Backend.loggedIn("10001");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main, R.id.rl_icon_cehua);
+        click(main, R.id.ll_drawer_feedback);
+        ActivityController<FeedBackActivity> controller = Backend.nextController(main, FeedBackActivity.class);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(controller.get(), R.id.ll_uploadimg_3);
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_album).performClick();
+        // the screen is recreated while the album is open; the album then hands back its picture
+        FeedBackActivity feedback = controller.recreate().get();
+        Uri picture = Uri.fromFile(new File("stubs/data/img/news_green.png").getAbsoluteFile());
+        feedback.onActivityResult(FeedBackActivity.CHOOSE_PICTURE, Activity.RESULT_OK, new Intent().setData(picture));
+        waitFor(() -> feedback.findViewById(R.id.iv_feedback_img3).getVisibility() == View.VISIBLE);
     }
 
     @Test

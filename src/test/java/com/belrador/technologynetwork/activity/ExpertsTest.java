@@ -114,6 +114,18 @@ public class ExpertsTest {
         assertEquals(FIRST_PAGE, loaded(experts));
     }
 
+    @Test
+    public void aRefreshDropsTheNextPageThatWasStillPending() throws Exception {
+        ExpertsActivity experts = open();
+        assertEquals(FIRST_PAGE, loaded(experts));
+        // page 2 asked for as the scroll listener does; its answer waits on the main looper
+        experts.expertslistnetwork("http://203.0.113.10:18080/sctnet/app/zhuanjiaList");
+        Thread.sleep(1000);
+        ((SwipeRefreshLayout) experts.findViewById(R.id.swipe_experts)).setRefreshing(true);
+        experts.onRefresh();
+        assertEquals(FIRST_PAGE, loaded(experts));
+    }
+
     private static ExpertsActivity open() {
         MainActivity main = Backend.platformPage("招商");
         click(main, R.id.rl_investment_experts);

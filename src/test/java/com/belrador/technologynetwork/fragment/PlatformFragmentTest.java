@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -33,10 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.time.Duration;
 import java.util.List;
@@ -137,6 +140,24 @@ public class PlatformFragmentTest {
     }
 
     @Test
+    public void aRefreshDropsTheCataloguePageThatWasStillPending() throws Exception {
+        MainActivity main = Backend.platformPage("政策");
+        click(main, R.id.rl_policy_file);
+        PolicyFileActivity files = next(main, PolicyFileActivity.class);
+        RecyclerView list = (RecyclerView) files.findViewById(R.id.recyclerview_policyfilelist);
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) files.findViewById(R.id.swipe_policyfile);
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && !swipe.isRefreshing());
+        // page 2 asked for as the scroll listener does; its answer waits on the main looper
+        files.newslistnetwork("http://203.0.113.10:18080/sctnet/app/getSubjectCatalogueListByType?");
+        Thread.sleep(1000);
+        swipe.setRefreshing(true);
+        files.onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals("科技创新政策汇编", rowText(list, 0, R.id.tv_index_title));
+    }
+
+    @Test
     public void interpretationListOpensNewsFromARowAndFromTheBanner() {
         MainActivity main = Backend.platformPage("政策");
         click(main, R.id.rl_policy_interpretation);
@@ -217,6 +238,22 @@ public class PlatformFragmentTest {
         click(ask, R.id.tv_poicyadvice_commit);
         waitFor(ask::isFinishing);
         assertEquals("http://203.0.113.10:18080/sctnet/img/upload_1.jpg", server.policyQuestions().get(0).get("images"));
+    }
+
+    @Test
+    public void aPictureChosenWhileTheScreenWasRecreatedIsUploaded() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity main = Backend.platformPage("政策");
+        click(main, R.id.rl_policy_answers);
+        ActivityController<PolicyadviceActivity> controller = Backend.nextController(main, PolicyadviceActivity.class);
+        click(controller.get(), R.id.ll_uploadimg_2);
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_album).performClick();
+        // the screen is recreated while the album (or the camera) is open; it then hands back a picture
+        PolicyadviceActivity ask = controller.recreate().get();
+        Uri picture = Uri.fromFile(new File("stubs/data/img/news_green.png").getAbsoluteFile());
+        ask.onActivityResult(PolicyadviceActivity.CHOOSE_PICTURE, Activity.RESULT_OK, new Intent().setData(picture));
+        waitForToast("图片上传成功");
+        assertEquals(View.VISIBLE, ask.findViewById(R.id.iv_feedback_img2).getVisibility());
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -239,5 +240,23 @@ public final class Backend {
             }
         }
         return out;
+    }
+
+    /**
+     * Scrolls the list to its end, which asks for the next page; once that answer is back, but not
+     * yet handled (only the test runs the main looper), pulls to refresh as the user does (the
+     * spinner, then the screen's onRefresh) and waits until the refresh is over.
+     */
+    public static void refreshDuringLoadMore(Activity screen, int listId, int swipeId) {
+        ((RecyclerView) screen.findViewById(listId)).scrollBy(0, 10000);
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) screen.findViewById(swipeId);
+        swipe.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) screen).onRefresh();
+        waitFor(() -> !swipe.isRefreshing());
     }
 }

@@ -223,6 +223,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
         // listpagenum counts the pages already appended, so the request always asks for the next
         // page. After a refresh this is page 1.
         pagenum = listpagenum + 1;
+        final int requested = pagenum;
         RequestParams params = new RequestParams(path);
         params.addBodyParameter("newsId",newsid);
         params.addBodyParameter("pageNum", pagenum + "");
@@ -233,6 +234,8 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 if (result != null) {
                     //表示数据请求完成  可以继续加载
                     isLoading = false;
+                    // A refresh reset the counters after this page was asked for: drop its answer.
+                    if (requested != listpagenum + 1) return;
                     Log.e("Tag", "..............." + result);
                     mMynotesBean = mynotesjson(result);
                     // countComment arrives as a string and must parse as a number. Double.valueOf

@@ -181,12 +181,14 @@ public class InterestSearchActivity extends BaseActivity implements View.OnClick
                 et_interestsearch_search.setFocusableInTouchMode(true);
                 et_interestsearch_search.requestFocusFromTouch();
 
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         InputMethodManager inputManager = (InputMethodManager) et_interestsearch_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         inputManager.showSoftInput(et_interestsearch_search, 0);
+                        // its one task ran: the timer's thread ends
+                        timer.cancel();
                     }
                 }, 100);
             }

@@ -128,7 +128,6 @@ public class MyNotesActivity extends BaseActivity implements View.OnClickListene
                     Log.d("test", "loading executed");
                     boolean isRefreshing = mSwipeLayout.isRefreshing();
                     if (isRefreshing) {
-                        mHeaderAndFooterWrapper.notifyItemRemoved(mHeaderAndFooterWrapper.getItemCount());
                         return;
                     }
                     if (!isLoading && !isRefreshing&& isLoadmore) {
@@ -206,6 +205,7 @@ public class MyNotesActivity extends BaseActivity implements View.OnClickListene
     }
     public void mynotesnetwork(final String path) {
         pagenum=listpagenum+1;
+        final int requested = pagenum;
         RequestParams params = new RequestParams(path);
         params.addBodyParameter("myId",getuserid());
         params.addBodyParameter("viewId",userid);
@@ -216,6 +216,8 @@ public class MyNotesActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(String result) {
                     if(result!=null) {
                         isLoading=false;
+                        // A refresh reset the counters after this page was asked for: drop its answer.
+                        if (requested != listpagenum + 1) return;
                         Log.e("Tag", "..............." + result);
                         mMynotesBean=mynotesjson(result);
                         //设置image

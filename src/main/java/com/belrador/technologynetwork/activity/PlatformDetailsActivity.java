@@ -161,7 +161,6 @@ public class PlatformDetailsActivity extends BaseActivity implements View.OnClic
                     // No load-more while a pull-to-refresh is running. The refresh response clears
                     // and refills the list.
                     if (isRefreshing) {
-                        mHeaderAndFooterWrapper.notifyItemRemoved(mHeaderAndFooterWrapper.getItemCount());
                         return;
                     }
 

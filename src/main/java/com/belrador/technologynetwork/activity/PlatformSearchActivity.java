@@ -165,7 +165,6 @@ public class PlatformSearchActivity extends BaseActivity implements View.OnClick
                     // list that is being reset to page 1.
                     boolean isRefreshing = mSwipeLayout.isRefreshing();
                     if (isRefreshing) {
-                        mNewsAdapter.notifyItemRemoved(mNewsAdapter.getItemCount());
                         return;
                     }
                     // isLoading stops repeated onScrolled calls from sending duplicate requests.
@@ -229,7 +228,7 @@ public class PlatformSearchActivity extends BaseActivity implements View.OnClick
     }
     @Override
     public void onRefresh() {
-        // listpagenum 0 makes the next successful response clear the list instead of appending.
+        // listpagenum 0 makes this refresh's response clear the list instead of appending.
         pagenum = 0;
         listpagenum = 0;
         isLoadmore = false;
@@ -251,6 +250,7 @@ public class PlatformSearchActivity extends BaseActivity implements View.OnClick
      */
     public void newslistnetwork(String path){
         pagenum = listpagenum + 1;
+        final int requested = pagenum;
         keyword = et_platformsearch_search.getText().toString().trim();
         RequestParams params = new RequestParams(path);
         params.addBodyParameter("type",type);
@@ -276,6 +276,8 @@ public class PlatformSearchActivity extends BaseActivity implements View.OnClick
             public void onSuccess(String result) {
                 if (result != null) {
                     isLoading = false;
+                    // A refresh reset the counters after this page was asked for: drop its answer.
+                    if (requested != listpagenum + 1) return;
                     Log.e("Tag", "listid:==" + type+ "..............." + result);
 
                     mNewsBean = newsjson(result);

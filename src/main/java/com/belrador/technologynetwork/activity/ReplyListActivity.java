@@ -162,7 +162,6 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
                     Log.d("test", "loading executed");
                     boolean isRefreshing = mSwipeLayout.isRefreshing();
                     if (isRefreshing) {
-                        mHeaderAndFooterWrapper.notifyItemRemoved(mHeaderAndFooterWrapper.getItemCount());
                         return;
                     }
                     if (!isLoading) {

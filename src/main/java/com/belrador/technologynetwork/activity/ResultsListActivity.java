@@ -135,16 +135,17 @@ public class ResultsListActivity extends BaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// All four filters are reset when the list is closed, not when it only stops (a result's
+		// details opened over it), so the labels it still shows keep their filters.
+		Defaultcontent.resultslocation = "";
+		Defaultcontent.industrychainsecond = "";
+		Defaultcontent.industrychainfirst = "";
+		Defaultcontent.discipline = "";
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// All four filters are reset when the activity stops.
-		Defaultcontent.resultslocation = "";
-		Defaultcontent.industrychainsecond = "";
-		Defaultcontent.industrychainfirst = "";
-		Defaultcontent.discipline = "";
 	}
 
 	/**
@@ -267,7 +268,7 @@ public class ResultsListActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	public void onRefresh() {
-		// A refresh resets both page counters and blocks load-more, so the next response clears
+		// A refresh resets both page counters and blocks load-more, so its own response clears
 		// the list and starts again from page 1.
 		pagenum = 0;
 		listpagenum = 0;
@@ -706,6 +707,7 @@ public class ResultsListActivity extends BaseActivity implements View.OnClickLis
 		// listpagenum is 0, so page 1 is fetched. listpagenum only advances on success, so a
 		// failed load-more asks for the same page again.
 		pagenum = listpagenum + 1;
+		final int requested = pagenum;
 		RequestParams params = new RequestParams(url);
 		params.addBodyParameter("pageNum", pagenum + "");
 		params.addBodyParameter("keyword", et_results_search.getText().toString().trim());
@@ -724,6 +726,8 @@ public class ResultsListActivity extends BaseActivity implements View.OnClickLis
 			public void onSuccess(String result) {
 				if (result != null) {
 					isLoading = false;
+					// A refresh reset the counters after this page was asked for: drop its answer.
+					if (requested != listpagenum + 1) return;
 					Log.e("Tag", "..............." + result);
 					mResultsDataBean = resultsjson(result);
 					String numFound = mResultsDataBean.getTotalCount();

@@ -83,6 +83,15 @@ public class CommentsBackendTest {
     }
 
     @Test
+    public void aRefreshWhileThePage2IsAskedForShowsPage1Only() {
+        loggedIn(null);
+        CommentsActivity list = comments(10).get();
+        Backend.refreshDuringLoadMore(list, R.id.recyclerview_commentslist, R.id.swipe_comments);
+        assertEquals(10, rows(list, R.id.recyclerview_commentslist));
+        assertEquals("写得很清楚，学习了。", text(row(list, R.id.recyclerview_commentslist, 0), R.id.tv_mnotesitem_content));
+    }
+
+    @Test
     public void writesACommentAndSeesItListed() {
         loggedIn("10002");
         ActivityController<CommentsActivity> list = comments(10);

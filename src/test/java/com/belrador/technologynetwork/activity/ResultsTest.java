@@ -90,13 +90,28 @@ public class ResultsTest {
         loaded(list);
         waitFor(ResultsTest::isShowing);
         tap(popup(), "医学");
-        assertEquals(Arrays.asList("新型抗肿瘤靶向药物筛选平台", "可穿戴心电监测医疗器械研制"), loaded(list));
+        List<String> medicine = Arrays.asList("新型抗肿瘤靶向药物筛选平台", "可穿戴心电监测医疗器械研制");
+        assertEquals(medicine, loaded(list));
         assertEquals("医学", text(list.getWindow().getDecorView(), R.id.tv_results_xueke));
+        // a result's details stop the list; back on it, a pull keeps the filter its label shows
+        clickRow((RecyclerView) list.findViewById(R.id.recyclerview_resultslist), 0);
+        closed.pause().stop().restart().resume();
+        ((SwipeRefreshLayout) list.findViewById(R.id.swipe_results)).setRefreshing(true);
+        list.onRefresh();
+        assertEquals(medicine, loaded(list));
         list.onBackPressed();
         closed.pause().stop().destroy();
 
         click(main, R.id.rl_results_search);
         assertEquals(10, loaded(next(main, ResultsListActivity.class)).size());
+    }
+
+    @Test
+    public void aRefreshWhileThePage2IsAskedForShowsPage1Only() {
+        ResultsListActivity list = open(R.id.rl_results_search, "");
+        List<String> page1 = loaded(list);
+        Backend.refreshDuringLoadMore(list, R.id.recyclerview_resultslist, R.id.swipe_results);
+        assertEquals(page1, titles(list));
     }
 
     @Test

@@ -106,6 +106,11 @@ public class PlatformFragmentTest {
         RecyclerView list = (RecyclerView) search.findViewById(R.id.actrecyclerview_platformsearchlist);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
         assertNull(ShadowToast.getTextOfLatestToast());
+        // a pull while page 2 is asked for shows page 1 only
+        String first = title(list, 0);
+        Backend.refreshDuringLoadMore(search, R.id.actrecyclerview_platformsearchlist, R.id.swipe_platformsearch);
+        assertEquals(10, list.getAdapter().getItemCount());
+        assertEquals(first, title(list, 0));
         list.scrollToPosition(9);
         waitForToast(NO_MORE);
         assertEquals(12, list.getAdapter().getItemCount());

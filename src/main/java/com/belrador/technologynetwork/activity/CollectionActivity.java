@@ -85,7 +85,6 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
                     Log.d("test", "loading executed");
                     boolean isRefreshing = mSwipeLayout.isRefreshing();
                     if (isRefreshing) {
-                        mCollectionAdapter.notifyItemRemoved(mCollectionAdapter.getItemCount());
                         return;
                     }
                     if (!isLoading && !isRefreshing && isLoadmore) {
@@ -129,6 +128,7 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
     public void collectionlistnetwork(String path)
     {
         pagenum = listpagenum+1;
+        final int requested = pagenum;
         RequestParams params=new RequestParams(path);
         params.addBodyParameter("userid", getuserid());
         params.addBodyParameter("pageNum", pagenum + "");
@@ -138,6 +138,8 @@ public class CollectionActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(String result) {
                 if (result != null) {
                     isLoading=false;
+                    // A page asked for before a refresh reset the counters is dropped.
+                    if (requested != listpagenum + 1) return;
                     Log.e("Tag", "userid:==" + getuserid() + "..............." + result);
                  mCollectionBean=collectionjson(result);
                     if (listpagenum==0){

@@ -134,7 +134,6 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                     Log.d("test", "loading executed");
                     boolean isRefreshing = mSwipeLayout.isRefreshing();
                     if (isRefreshing) {
-                        mCommentsAdapter.notifyItemRemoved(mCommentsAdapter.getItemCount());
                     } else {
                         // isLoading stops repeated scroll events from sending duplicate requests.
                         // isLoadmore is true only after a successful response that reported more

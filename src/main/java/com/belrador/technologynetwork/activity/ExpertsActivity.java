@@ -163,7 +163,6 @@ public class ExpertsActivity extends BaseActivity implements View.OnClickListene
                     // 正在下拉刷新时不加载更多
                     boolean refreshing = mSwipeLayout.isRefreshing();
                     if (refreshing) {
-                        mExpertsListAdapter.notifyItemRemoved(mExpertsListAdapter.getItemCount());
                     } else if (!isLoading && !refreshing &&isLoadmore) {
                         isLoading = true;
                         //加载更多获取数据

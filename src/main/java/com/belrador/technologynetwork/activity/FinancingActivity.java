@@ -95,7 +95,6 @@ public class FinancingActivity extends BaseActivity implements View.OnClickListe
                     boolean isRefreshing = mSwipeLayout.isRefreshing();
                     // While a pull refresh is running, no further page is appended.
                     if (isRefreshing) {
-                        mNewsAdapter.notifyItemRemoved(mNewsAdapter.getItemCount());
                         return;
                     }
                     // onScrolled fires many times per gesture, so isLoading stops duplicate
@@ -172,6 +171,7 @@ public class FinancingActivity extends BaseActivity implements View.OnClickListe
      */
     public void newslistnetwork(String path) {
         pagenum = listpagenum + 1;
+        final int requested = pagenum;
         RequestParams params = new RequestParams(path);
         params.addBodyParameter("type", listid);
         params.addBodyParameter("pageNum", "" + pagenum);
@@ -181,6 +181,8 @@ public class FinancingActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(String result) {
                 if (result != null) {
                     isLoading = false;
+                    // A page asked for before a refresh reset the counters is dropped.
+                    if (requested != listpagenum + 1) return;
                     Log.e("Tag", "listid:==" + listid + "..............." + result);
                     mNewsBean = newsjson(result);
                     String numFound = mNewsBean.getTotalCount();

@@ -151,6 +151,7 @@ public class FollowersActivity extends BaseActivity implements View.OnClickListe
 
     public void followersnetwork(String path) {
         pagenum=listpagenum+1;
+        final int requested = pagenum;
         RequestParams params = new RequestParams(path);
         params.addBodyParameter("userId",getuserid());
         params.addBodyParameter("pageNum", pagenum+"");
@@ -160,6 +161,8 @@ public class FollowersActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(String result) {
                 if(result!=null) {
                     isLoading=false;
+                    // A page asked for before a refresh reset the counters is dropped.
+                    if (requested != listpagenum + 1) return;
                     FollowersBean mFollowersBean = new Gson().fromJson(result, FollowersBean.class);
                     //计算总页数
                     startupPage = Math.ceil(Double.valueOf(mFollowersBean.getData().getCountComment()) / 10.0);

@@ -126,7 +126,6 @@ public class IndexDetailsListActivity extends BaseActivity implements View.OnCli
                 if (lastVisibleItemPosition >= mHeaderAndFooterWrapper.getItemCount() - 5) {
                     boolean isRefreshing = mSwipeLayout.isRefreshing();
                     if (isRefreshing) {
-                        mHeaderAndFooterWrapper.notifyItemRemoved(mHeaderAndFooterWrapper.getItemCount());
                         return;
                     }
                     if (!isLoading) {
@@ -210,6 +209,7 @@ public class IndexDetailsListActivity extends BaseActivity implements View.OnCli
 
     public void newslistnetwork(String path) {
         pagenum = listpagenum + 1;
+        final int requested = pagenum;
         RequestParams params = new RequestParams(path);
         params.addBodyParameter("type", listid);
         params.addBodyParameter("pageNum", "" + pagenum);
@@ -219,6 +219,8 @@ public class IndexDetailsListActivity extends BaseActivity implements View.OnCli
             public void onSuccess(String result) {
                 if (result != null) {
                     isLoading = false;
+                    // A page asked for before a refresh reset the counters is dropped.
+                    if (requested != listpagenum + 1) return;
                     Log.e("Tag", "listid:==" + "..............." + result);
                     mNewsBean = newsjson(result);
                     // Every page's response replaces the banner list, not just the first.
@@ -245,11 +247,11 @@ public class IndexDetailsListActivity extends BaseActivity implements View.OnCli
                         }
                         difference = 1;
                     }
-                    // With zero or one item, banner.update is skipped, so the banner only receives
-                    // images when there are at least two.
+                    // With zero or one item autoplay is off; any banner items are then shown.
                     if (mBannerBeans.size() == 0 || 1 == mBannerBeans.size()) {
                         banner.isAutoPlay(false);
-                    } else {
+                    }
+                    if (mBannerBeans.size() != 0) {
                         for (int i = 0; i < mBannerBeans.size(); i++) {
                             String strcideoimg = mBannerBeans.get(i).getNews_imgs();
                             // Rewrites "0/4.jpg" to "1/4.jpg" when present. Otherwise every

@@ -232,7 +232,6 @@ public class InterestSearchActivity extends BaseActivity implements View.OnClick
 
                     boolean isRefreshing = mSwipeLayout.isRefreshing();
                     if (isRefreshing) {
-                        mInterestSearchAdapter.notifyItemRemoved(mInterestSearchAdapter.getItemCount());
                     } else if (!isLoading && !isRefreshing && isLoadmore) {
                         isLoading = true;
                         newslistnetwork("http://203.0.113.10:18080/sctnet/app/getNewsList?");
@@ -407,6 +406,7 @@ public class InterestSearchActivity extends BaseActivity implements View.OnClick
     public void newslistnetwork(String path) {
         // The first request after a refresh asks for page 1.
         pagenum = listpagenum + 1;
+        final int requested = pagenum;
         RequestParams params = new RequestParams(path);
         // The keyword is read from the field on every request, so load-more uses whatever text the
         // field holds at that moment.
@@ -418,6 +418,8 @@ public class InterestSearchActivity extends BaseActivity implements View.OnClick
             public void onSuccess(String result) {
                 if (result != null) {
                     isLoading = false;
+                    // A page asked for before a refresh reset the counters is dropped.
+                    if (requested != listpagenum + 1) return;
                     Log.e("Tag", "listid:==..............." + result);
                     mNewsBean = newsjson(result);
 

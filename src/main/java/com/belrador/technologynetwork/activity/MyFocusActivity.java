@@ -144,6 +144,7 @@ public class MyFocusActivity extends BaseActivity implements View.OnClickListene
 
     public void myfocusnetwork(String path) {
         pagenum=listpagenum+1;
+        final int requested = pagenum;
         RequestParams params = new RequestParams(path);
         params.addBodyParameter("userId",getuserid());
         params.addBodyParameter("pageNum", pagenum+"");
@@ -153,6 +154,8 @@ public class MyFocusActivity extends BaseActivity implements View.OnClickListene
             public void onSuccess(String result) {
                 if(result!=null) {
                     isLoading=false;
+                    // A page asked for before a refresh reset the counters is dropped.
+                    if (requested != listpagenum + 1) return;
                     MynotesBean mMynotesBean = new Gson().fromJson(result, MynotesBean.class);
                     //计算总页数
                     startupPage = Math.ceil(Double.valueOf(mMynotesBean.getData().getCountComment()) / 10.0);

@@ -368,6 +368,7 @@ public class PlatformDetailsActivity extends BaseActivity implements View.OnClic
         // pageNum is always one past listpagenum. After onRefresh resets listpagenum to 0, the
         // first request sends pageNum 1.
         pagenum = listpagenum + 1;
+        final int requested = pagenum;
         RequestParams params = new RequestParams(path);
         params.addBodyParameter("type",type);
         params.addBodyParameter("pageNum",pagenum + "");
@@ -376,6 +377,9 @@ public class PlatformDetailsActivity extends BaseActivity implements View.OnClic
             @Override
             public void onSuccess(String result) {
                 if (result != null) {
+                    isLoading = false;
+                    // A page asked for before a refresh reset the counters is dropped.
+                    if (requested != listpagenum + 1) return;
                     Log.e("Tag", "listid:==" + listid + "..............." + result);
                     mNewsBean = newsjson(result);
                     mBannerBeans = mNewsBean.getBanner();
@@ -383,15 +387,16 @@ public class PlatformDetailsActivity extends BaseActivity implements View.OnClic
                     // rebuilt from scratch on each response.
                     images.clear();
                     titlearrlist.clear();
-                    // The banner is updated only when there are two or more entries. With 0 or 1
-                    // entry, autoplay is turned off and the banner keeps its previous images.
-                    if (mBannerBeans.size() != 0&&1!=mBannerBeans.size()){
+                    // The banner is updated whenever there are entries. With 0 or 1 entry, autoplay
+                    // is turned off; with none the banner keeps its previous images.
+                    if (mBannerBeans.size() != 0){
                         for (int j = 0; j < mBannerBeans.size(); j++) {
                             images.add("" + mBannerBeans.get(j).getNews_imgs());
                             titlearrlist.add(mBannerBeans.get(j).getNews_title() + " ");
                         }
                         banner.update(images, titlearrlist);
-                    }else {
+                    }
+                    if (mBannerBeans.size() <= 1) {
                         banner.isAutoPlay(false);
                     }
                     String numFound = mNewsBean.getTotalCount();

@@ -357,6 +357,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 
     public void getreplylistnetwork(String path) {
         pagenum = listpagenum + 1;
+        final int requested = pagenum;
         RequestParams params = new RequestParams(path);// 请求的地址
         params.addBodyParameter("commentId", commentId);
         params.addBodyParameter("pageNum", pagenum + "");
@@ -367,6 +368,8 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
             public void onSuccess(String result) {
                 if (result != null) {
                     isLoading = false;
+                    // A page asked for before a refresh reset the counters is dropped.
+                    if (requested != listpagenum + 1) return;
                     Log.e("Tag", "..............." + result);
 
                     mMynotesBean = mynotesjson(result);

@@ -233,7 +233,6 @@ public class ResultsListActivity extends BaseActivity implements View.OnClickLis
 
 					boolean isRefreshing = mSwipeLayout.isRefreshing();
 					if (isRefreshing) {
-						mResultsListAdapter.notifyItemRemoved(mResultsListAdapter.getItemCount());
 						return;
 					}
 					// isLoading stops repeated scroll events from sending the same page twice.

@@ -154,6 +154,7 @@ public class CommentsAdapter extends RecyclerCommonAdapter<MynotesBean.CommentLi
             @Override
             public void onError(Throwable throwable, boolean isOnCallback) {
                 Log.e("Throwable", throwable.toString());
+                ToastUtil.showToast(context, "网络连接失败！请稍后再试...");
             }
 
             @Override

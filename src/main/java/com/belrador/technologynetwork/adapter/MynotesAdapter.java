@@ -149,6 +149,7 @@ public class MynotesAdapter extends RecyclerCommonAdapter<MynotesBean.CommentLis
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Log.e("Throwable", throwable.toString());
+                ToastUtil.showToast(context, "网络连接失败！请稍后再试...");
             }
 
             @Override

@@ -365,6 +365,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // Requests the page after the last one appended; for example, listpagenum 2 sends pageNum
         // 3.
         pagenum = listpagenum + 1;
+        final int requested = pagenum;
         RequestParams params = new RequestParams(path);
         // The video endpoint receives no type parameter.
         if (!"视频".equals(titlename)) {
@@ -378,6 +379,8 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 // A null body skips all data handling but still swaps the spinner for the list.
                 if (result != null) {
                     isLoading = false;
+                    // A page asked for before a refresh reset the counters is dropped.
+                    if (requested != listpagenum + 1) return;
                     Log.e("Tag", "listid:==" + listid + "..............." + result);
                     mNewsBean = newsjson(result);
 

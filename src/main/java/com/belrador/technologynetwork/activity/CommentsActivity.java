@@ -233,7 +233,7 @@ public class CommentsActivity extends BaseActivity implements View.OnClickListen
                 if (result != null) {
                     //表示数据请求完成  可以继续加载
                     isLoading = false;
-                    // A refresh reset the counters after this page was asked for: drop its answer.
+                    // A page asked for before a refresh reset the counters is dropped.
                     if (requested != listpagenum + 1) return;
                     Log.e("Tag", "..............." + result);
                     mMynotesBean = mynotesjson(result);

@@ -276,7 +276,7 @@ public class PlatformSearchActivity extends BaseActivity implements View.OnClick
             public void onSuccess(String result) {
                 if (result != null) {
                     isLoading = false;
-                    // A refresh reset the counters after this page was asked for: drop its answer.
+                    // A page asked for before a refresh reset the counters is dropped.
                     if (requested != listpagenum + 1) return;
                     Log.e("Tag", "listid:==" + type+ "..............." + result);
 

@@ -725,7 +725,7 @@ public class ResultsListActivity extends BaseActivity implements View.OnClickLis
 			public void onSuccess(String result) {
 				if (result != null) {
 					isLoading = false;
-					// A refresh reset the counters after this page was asked for: drop its answer.
+					// A page asked for before a refresh reset the counters is dropped.
 					if (requested != listpagenum + 1) return;
 					Log.e("Tag", "..............." + result);
 					mResultsDataBean = resultsjson(result);

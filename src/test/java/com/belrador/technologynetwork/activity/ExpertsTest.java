@@ -115,14 +115,10 @@ public class ExpertsTest {
     }
 
     @Test
-    public void aRefreshDropsTheNextPageThatWasStillPending() throws Exception {
+    public void aRefreshDropsTheNextPageThatWasStillPending() {
         ExpertsActivity experts = open();
         assertEquals(FIRST_PAGE, loaded(experts));
-        // page 2 asked for as the scroll listener does; its answer waits on the main looper
-        experts.expertslistnetwork("http://203.0.113.10:18080/sctnet/app/zhuanjiaList");
-        Thread.sleep(1000);
-        ((SwipeRefreshLayout) experts.findViewById(R.id.swipe_experts)).setRefreshing(true);
-        experts.onRefresh();
+        Backend.refreshDuringLoadMore(experts, R.id.recyclerview_expertslist, R.id.swipe_experts);
         assertEquals(FIRST_PAGE, loaded(experts));
     }
 

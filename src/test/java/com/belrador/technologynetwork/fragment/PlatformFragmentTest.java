@@ -145,19 +145,14 @@ public class PlatformFragmentTest {
     }
 
     @Test
-    public void aRefreshDropsTheCataloguePageThatWasStillPending() throws Exception {
+    public void aRefreshDropsTheCataloguePageThatWasStillPending() {
         MainActivity main = Backend.platformPage("政策");
         click(main, R.id.rl_policy_file);
         PolicyFileActivity files = next(main, PolicyFileActivity.class);
         RecyclerView list = (RecyclerView) files.findViewById(R.id.recyclerview_policyfilelist);
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) files.findViewById(R.id.swipe_policyfile);
         waitFor(() -> list.getAdapter().getItemCount() == 10 && !swipe.isRefreshing());
-        // page 2 asked for as the scroll listener does; its answer waits on the main looper
-        files.newslistnetwork("http://203.0.113.10:18080/sctnet/app/getSubjectCatalogueListByType?");
-        Thread.sleep(1000);
-        swipe.setRefreshing(true);
-        files.onRefresh();
-        waitFor(() -> !swipe.isRefreshing());
+        Backend.refreshDuringLoadMore(files, R.id.recyclerview_policyfilelist, R.id.swipe_policyfile);
         assertEquals(10, list.getAdapter().getItemCount());
         assertEquals("科技创新政策汇编", rowText(list, 0, R.id.tv_index_title));
     }

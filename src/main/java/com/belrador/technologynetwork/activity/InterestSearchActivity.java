@@ -124,13 +124,16 @@ public class InterestSearchActivity extends BaseActivity implements View.OnClick
         rl_interestsearch_cleartext.setOnClickListener(this);
 
         // The keyboard is requested 100 ms later because showSoftInput has no effect until the
-        // field is attached and focused. A new Timer is created on every call.
-        Timer timer = new Timer();
+        // field is attached and focused. A new Timer is created on every call; it ends after its
+        // task.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) et_interestsearch_search.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(et_interestsearch_search, 0);
+                // its one task ran: the timer's thread ends
+                timer.cancel();
             }
 
         }, 100);

@@ -457,7 +457,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                         ToastUtil.showToast(FeedBackActivity.this, "图片上传成功");
                         linearLayout.setVisibility(View.GONE);
                         imageView.setVisibility(View.VISIBLE);
-                        Glide.with((Context) mContext).load(mPUploadiconBean.getFileInfo())
+                        Glide.with(mContext).load(mPUploadiconBean.getFileInfo())
                                 .asBitmap().fitCenter().error(R.drawable.zhanweitu)
                                 .dontAnimate()
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);

@@ -476,7 +476,7 @@ public class PolicyadviceActivity extends BaseActivity implements OnClickListene
                         linearLayout.setVisibility(View.GONE);
                         imageView.setVisibility(View.VISIBLE);
 
-                        Glide.with((Context) mContext).load(mPUploadiconBean.getFileInfo()).asBitmap().fitCenter().
+                        Glide.with(mContext).load(mPUploadiconBean.getFileInfo()).asBitmap().fitCenter().
                                 error(R.drawable.zhanweitu).dontAnimate().diskCacheStrategy
                                 (DiskCacheStrategy.SOURCE).into(imageView);
                         if (clicktype == 1) {

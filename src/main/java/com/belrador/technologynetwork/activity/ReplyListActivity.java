@@ -209,7 +209,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
         rl_mynotes_focus = (RelativeLayout) contentView.findViewById(R.id.rl_mynotes_focus);
         iv_focus = (ImageView) contentView.findViewById(R.id.iv_focus);
         rl_mynotes_comments = (RelativeLayout) contentView.findViewById(R.id.rl_mynotes_comments);
-        line_mynotes = (View) contentView.findViewById(R.id.line_mynotes);
+        line_mynotes = contentView.findViewById(R.id.line_mynotes);
 
         line_mynotes.setVisibility(View.GONE);
         //头像链接

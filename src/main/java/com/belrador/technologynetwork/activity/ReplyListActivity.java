@@ -230,8 +230,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
         tv_mnotesitem_content.setText(content);
 
         //显示是否点赞成功的图片
-        String strCollect = collect;
-        if ("1".equals(strCollect)) {//1:未赞
+        if ("1".equals(collect)) {//1:未赞
             Glide.with(mContext)
                     .load(R.drawable.praisenot)
                     .asBitmap()

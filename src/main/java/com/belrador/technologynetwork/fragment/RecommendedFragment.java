@@ -247,8 +247,7 @@ public class RecommendedFragment extends BaseFragment implements View.OnClickLis
         public long getItemId(int position) {
             // The id is the bean's hashCode, not its position. FragmentPagerAdapter uses this id
             // to find the fragment it already made for a page.
-            int hashCode = mDrawerBeans.get(position).hashCode();
-            return hashCode;
+            return mDrawerBeans.get(position).hashCode();
         }
 
         @Override
